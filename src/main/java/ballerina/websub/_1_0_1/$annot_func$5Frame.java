@@ -1,0 +1,16 @@
+package ballerina.websub._1_0_1;
+
+import org.ballerinalang.jvm.values.MapValue;
+import org.ballerinalang.jvm.values.TypedescValue;
+import org.ballerinalang.jvm.values.api.BString;
+
+public class $annot_func$5Frame {
+
+    public int state;
+    public BString _3;
+    public boolean _5;
+    public Object _4;
+    public MapValue _0;
+    public TypedescValue _1;
+
+}

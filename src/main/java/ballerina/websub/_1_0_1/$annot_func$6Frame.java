@@ -1,0 +1,17 @@
+package ballerina.websub._1_0_1;
+
+import org.ballerinalang.jvm.values.MapValue;
+import org.ballerinalang.jvm.values.TypedescValue;
+import org.ballerinalang.jvm.values.api.BString;
+
+public class $annot_func$6Frame {
+
+    public int state;
+    public BString _3;
+    public MapValue _4;
+    public BString _5;
+    public MapValue _6;
+    public MapValue _0;
+    public TypedescValue _1;
+
+}

@@ -1,0 +1,15 @@
+package ballerina.websub._1_0_1;
+
+import org.ballerinalang.jvm.values.MapValue;
+import org.ballerinalang.jvm.values.TypedescValue;
+import org.ballerinalang.jvm.values.api.BString;
+
+public class $annot_func$9Frame {
+
+    public int state;
+    public BString _3;
+    public MapValue _4;
+    public MapValue _0;
+    public TypedescValue _1;
+
+}

@@ -1,0 +1,9 @@
+package ballerina.websub._1_0_1;
+
+public class $moduleStartFrame {
+
+    public int state;
+    public boolean _0;
+    public Object _ret;
+
+}

@@ -1,0 +1,26 @@
+package ballerina.websub._1_0_1;
+
+import org.ballerinalang.jvm.scheduling.Strand;
+import org.ballerinalang.jvm.types.BType;
+import org.ballerinalang.jvm.values.MapValue;
+import org.ballerinalang.jvm.values.MappingInitialValueEntry;
+import org.ballerinalang.jvm.values.TypedescValue;
+import org.ballerinalang.jvm.values.TypedescValueImpl;
+import org.ballerinalang.jvm.values.api.BInitialValueEntry;
+
+public class $typedesc$SubscriptionDetails extends TypedescValueImpl implements TypedescValue {
+
+    public $typedesc$SubscriptionDetails(BType type, MapValue[] closures) {
+        super(type, closures);
+    }
+
+    @Override
+    public Object instantiate(Strand strand, BInitialValueEntry[] bInitialValueEntries) {
+        $value$SubscriptionDetails value = new $value$SubscriptionDetails<>(this);
+        MapValue[] closures = this.closures;
+        $value$SubscriptionDetails.SubscriptionDetails__init_(strand, value);
+        (($value$SubscriptionDetails)value).populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
+        return value;
+    }
+
+}

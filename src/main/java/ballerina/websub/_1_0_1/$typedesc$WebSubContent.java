@@ -1,0 +1,26 @@
+package ballerina.websub._1_0_1;
+
+import org.ballerinalang.jvm.scheduling.Strand;
+import org.ballerinalang.jvm.types.BType;
+import org.ballerinalang.jvm.values.MapValue;
+import org.ballerinalang.jvm.values.MappingInitialValueEntry;
+import org.ballerinalang.jvm.values.TypedescValue;
+import org.ballerinalang.jvm.values.TypedescValueImpl;
+import org.ballerinalang.jvm.values.api.BInitialValueEntry;
+
+public class $typedesc$WebSubContent extends TypedescValueImpl implements TypedescValue {
+
+    public $typedesc$WebSubContent(BType type, MapValue[] closures) {
+        super(type, closures);
+    }
+
+    @Override
+    public Object instantiate(Strand strand, BInitialValueEntry[] bInitialValueEntries) {
+        $value$WebSubContent value = new $value$WebSubContent<>(this);
+        MapValue[] closures = this.closures;
+        $value$WebSubContent.WebSubContent__init_(strand, value);
+        (($value$WebSubContent)value).populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
+        return value;
+    }
+
+}

@@ -1,0 +1,17 @@
+package ballerina.websub._1_0_1;
+
+public class Caller_acceptedFrame
+{
+    public java.lang.Object _1;
+    public java.lang.Object _2;
+    public boolean _syn0;
+    public java.lang.Object _4;
+    public org.ballerinalang.jvm.values.ObjectValue _5;
+    public org.ballerinalang.jvm.values.api.BString _7;
+    public boolean $invocation$observabilityDesugaredBB558$isError;
+    public org.ballerinalang.jvm.values.ErrorValue $invocation$observabilityDesugaredBB559$castedError;
+    public org.ballerinalang.jvm.values.ErrorValue $observabilityDesugaredBB557$trappedError;
+    public boolean $invocation$observabilityDesugaredBB561$isError;
+    public org.ballerinalang.jvm.values.ErrorValue $invocation$observabilityDesugaredBB562$castedError;
+    public int state;
+}

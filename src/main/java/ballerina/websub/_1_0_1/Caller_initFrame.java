@@ -1,0 +1,10 @@
+package ballerina.websub._1_0_1;
+
+public class Caller_initFrame
+{
+    public java.lang.Object _1;
+    public org.ballerinalang.jvm.values.ObjectValue _2;
+    public boolean _syn0;
+    public org.ballerinalang.jvm.values.api.BString _5;
+    public int state;
+}

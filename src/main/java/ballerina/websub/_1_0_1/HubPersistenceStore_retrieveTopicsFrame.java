@@ -1,0 +1,7 @@
+package ballerina.websub._1_0_1;
+
+public class HubPersistenceStore_retrieveTopicsFrame
+{
+    public java.lang.Object _1;
+    public int state;
+}

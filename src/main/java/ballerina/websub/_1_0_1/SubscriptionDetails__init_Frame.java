@@ -1,0 +1,17 @@
+package ballerina.websub._1_0_1;
+
+import org.ballerinalang.jvm.values.MapValue;
+import org.ballerinalang.jvm.values.api.BString;
+
+public class SubscriptionDetails__init_Frame {
+
+    // fields to hold variables and parameters
+    public Object _1;
+    public MapValue $__self;
+    public BString _2;
+    public BString _4;
+    public long _11;
+
+    // fields for managing the current execution state
+    public int state;
+}

@@ -1,0 +1,51 @@
+package ballerina.websub._1_0_1;
+
+import org.ballerinalang.jvm.values.ArrayValue;
+import org.ballerinalang.jvm.values.ErrorValue;
+import org.ballerinalang.jvm.values.MapValue;
+import org.ballerinalang.jvm.values.ObjectValue;
+import org.ballerinalang.jvm.values.TypedescValue;
+import org.ballerinalang.jvm.values.api.BString;
+
+public class invokeClientConnectorForSubscriptionFrame {
+    public Object _0;
+    public BString _1;
+    public boolean _syn0;
+    public Object _2;
+    public boolean _syn1;
+    public MapValue _3;
+    public boolean _syn2;
+    public ObjectValue _4;
+    public ObjectValue _5;
+    public Object _10;
+    public ArrayValue _12;
+    public BString _15;
+    public Object _16;
+    public BString _17;
+    public long _20;
+    public BString _22;
+    public MapValue _27;
+    public TypedescValue _28;
+    public BString _32;
+    public boolean _34;
+    public BString _36;
+    public boolean _37;
+    public BString _53;
+    public Object _54;
+    public BString _60;
+    public BString _62;
+    public MapValue _63;
+    public boolean _80;
+    public Object _86;
+    public Object _90;
+    public Object _94;
+    public Object _95;
+    public ErrorValue _106;
+    public Object _110;
+    public boolean $invocation$observabilityDesugaredBB56$isError;
+    public ErrorValue $invocation$observabilityDesugaredBB57$castedError;
+    public ErrorValue $observabilityDesugaredBB55$trappedError;
+    public boolean $invocation$observabilityDesugaredBB59$isError;
+    public ErrorValue $invocation$observabilityDesugaredBB60$castedError;
+    public int state;
+}

@@ -1,0 +1,6 @@
+package ballerina.websub._1_0_1;
+
+public class isHubTopicRegistrationRequiredFrame {
+    public boolean _0;
+    public int state;
+}

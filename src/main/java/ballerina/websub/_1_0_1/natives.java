@@ -1,0 +1,1009 @@
+package ballerina.websub._1_0_1;
+
+import org.ballerinalang.jvm.BallerinaErrors;
+import org.ballerinalang.jvm.TypeChecker;
+import org.ballerinalang.jvm.scheduling.Strand;
+import org.ballerinalang.jvm.types.BArrayType;
+import org.ballerinalang.jvm.types.BType;
+import org.ballerinalang.jvm.types.BTypes;
+import org.ballerinalang.jvm.types.BUnionType;
+import org.ballerinalang.jvm.values.ArrayValue;
+import org.ballerinalang.jvm.values.ErrorValue;
+import org.ballerinalang.jvm.values.HandleValue;
+import org.ballerinalang.jvm.values.MapValue;
+import org.ballerinalang.jvm.values.ObjectValue;
+import org.ballerinalang.jvm.values.RefValue;
+import org.ballerinalang.jvm.values.SimpleValue;
+import org.ballerinalang.jvm.values.api.BError;
+import org.ballerinalang.jvm.values.api.BString;
+import org.ballerinalang.net.websub.nativeimpl.HubNativeOperationHandler;
+import org.ballerinalang.net.websub.nativeimpl.PublisherNativeOperationHandler;
+
+public class natives {
+    public static Object startUpHubService(Strand strand, BString hubBasePathRecord,
+                                           boolean hubBasePathRecordPresent, BString parentHubPath,
+                                           boolean parentHubPathPresent, BString childHubPath,
+                                           boolean childHubPathPresent, boolean topicRegistrationRequired,
+                                           boolean topicRegistrationRequiredPresent, BString securityOnStr,
+                                           boolean securityOnStrPresent, ObjectValue hubListenerObj,
+                                           boolean hubListenerObjPresent) {
+        if (strand.cancel) {
+            throw BallerinaErrors.createCancelledFutureError();
+        }
+        BString hubBasePathRecord_jobject_var = null;
+        BString parentHubPath_jobject_var = null;
+        BString childHubPath_jobject_var = null;
+        BString securityOnStr_jobject_var = null;
+        ObjectValue hubListenerObj_jobject_var = null;
+        Object retPoint = null;
+        Object exitPoint2 = null;
+        int exitPoint = 0;
+        if (strand.resumeIndex > 0) {
+            startUpHubServiceFrame f = (startUpHubServiceFrame) strand.frames[--strand.resumeIndex];
+            exitPoint2 = f._0;
+            hubBasePathRecord = f._1;
+            hubBasePathRecordPresent = f._syn0;
+            parentHubPath = f._2;
+            parentHubPathPresent = f._syn1;
+            childHubPath = f._3;
+            childHubPathPresent = f._syn2;
+            topicRegistrationRequired = f._4;
+            topicRegistrationRequiredPresent = f._syn3;
+            securityOnStr = f._5;
+            securityOnStrPresent = f._syn4;
+            hubListenerObj = f._6;
+            hubListenerObjPresent = f._syn5;
+            hubBasePathRecord_jobject_var = f.$_param_jobject_var0_$;
+            parentHubPath_jobject_var = f.$_param_jobject_var1_$;
+            childHubPath_jobject_var = f.$_param_jobject_var2_$;
+            securityOnStr_jobject_var = f.$_param_jobject_var4_$;
+            hubListenerObj_jobject_var = f.$_param_jobject_var5_$;
+            retPoint = f.$_ret_jobject_var_$;
+            exitPoint = f.state;
+        }
+        body: {
+            ErrorValue ballerinaError;
+            Throwable throwable;
+            dispatch: {
+                switch (exitPoint) {
+                    case 0:
+                        try {
+                            int state = 0;
+                            hubBasePathRecord_jobject_var = (BString) hubBasePathRecord;
+                            parentHubPath_jobject_var = (BString) parentHubPath;
+                            childHubPath_jobject_var = (BString) childHubPath;
+                            securityOnStr_jobject_var = (BString) securityOnStr;
+                            hubListenerObj_jobject_var = (ObjectValue) hubListenerObj;
+                            break;
+                        } catch (ErrorValue e) {
+                            ballerinaError = e;
+                            throw ballerinaError;
+                        } catch (Throwable throwable1) {
+                            throwable = throwable1;
+                            throw BallerinaErrors.createInteropError(throwable);
+                        }
+                    case 1:
+                        break;
+                    case 2:
+                        break dispatch;
+                    case 3:
+                        {
+                            int state = 3;
+                            return exitPoint2;
+                        }
+                    default:
+                        break body;
+                }
+                try {
+                    exitPoint = 1;
+                    if (strand.isBlockedOnExtern()) {
+                        strand.blockedOnExtern = false;
+                        if (strand.panic != null) {
+                            BError t = strand.panic;
+                            strand.panic = null;
+                            throw t;
+                        }
+                        retPoint = (Object) strand.returnValue;
+                    } else {
+                        retPoint = HubNativeOperationHandler.startUpHubService(hubBasePathRecord_jobject_var, parentHubPath_jobject_var, childHubPath_jobject_var, topicRegistrationRequired, securityOnStr_jobject_var, hubListenerObj_jobject_var);
+                    }
+                    if (strand.isYielded()) {
+                        break body;
+                    }
+                    Object jvmResult = retPoint;
+                    if (!(jvmResult instanceof ErrorValue) && !(jvmResult instanceof Number) && !(jvmResult instanceof Boolean) && !(jvmResult instanceof SimpleValue) && !(jvmResult instanceof RefValue)) {
+                        Object result = jvmResult;
+                        jvmResult = new HandleValue(result);
+                    }
+                    BType[] memberTypes3 = new BType[3];
+                    memberTypes3[0] = ___init.$type$Hub;
+                    memberTypes3[1] = ___init.$type$HubStartedUpError;
+                    memberTypes3[2] = ___init.$type$HubStartupError;
+                    exitPoint2 = TypeChecker.checkCast(jvmResult, new BUnionType(memberTypes3, 0, false));
+                } catch (ErrorValue e) {
+                    ballerinaError = e;
+                    throw ballerinaError;
+                } catch (Throwable throwable2) {
+                    throwable = throwable2;
+                    throw BallerinaErrors.createInteropError(throwable);
+                }
+            }
+            try {
+                int state = 2;
+                int state2 = 3;
+                return exitPoint2;
+            } catch (ErrorValue e) {
+                ballerinaError = e;
+                throw ballerinaError;
+            } catch (Throwable throwable3) {
+                throwable = throwable3;
+            }
+            throw BallerinaErrors.createInteropError(throwable);
+        }
+        startUpHubServiceFrame f = new startUpHubServiceFrame();
+        f._0 = exitPoint2;
+        f._1 = hubBasePathRecord;
+        f._syn0 = hubBasePathRecordPresent;
+        f._2 = parentHubPath;
+        f._syn1 = parentHubPathPresent;
+        f._3 = childHubPath;
+        f._syn2 = childHubPathPresent;
+        f._4 = topicRegistrationRequired;
+        f._syn3 = topicRegistrationRequiredPresent;
+        f._5 = securityOnStr;
+        f._syn4 = securityOnStrPresent;
+        f._6 = hubListenerObj;
+        f._syn5 = hubListenerObjPresent;
+        f.$_param_jobject_var0_$ = (BString) hubBasePathRecord_jobject_var;
+        f.$_param_jobject_var1_$ = (BString) parentHubPath_jobject_var;
+        f.$_param_jobject_var2_$ = (BString) childHubPath_jobject_var;
+        f.$_param_jobject_var4_$ = (BString) securityOnStr_jobject_var;
+        f.$_param_jobject_var5_$ = (ObjectValue) hubListenerObj_jobject_var;
+        f.$_ret_jobject_var_$ = (Object) retPoint;
+        f.state = exitPoint;
+        strand.frames[strand.resumeIndex++] = f;
+        return exitPoint2;
+    }
+
+    public static Object stopHubService(Strand strand, ObjectValue hubServiceObj, boolean hubServiceObjPresent) {
+        if (strand.cancel) {
+            throw BallerinaErrors.createCancelledFutureError();
+        }
+        ObjectValue hubServiceObj_jobject_var = null;
+        Object retPoint = null;
+        Object exitPoint2 = null;
+        int exitPoint = 0;
+        if (strand.resumeIndex > 0) {
+            stopHubServiceFrame f = (stopHubServiceFrame) strand.frames[--strand.resumeIndex];
+            exitPoint2 = f._0;
+            hubServiceObj = f._1;
+            hubServiceObjPresent = f._syn0;
+            hubServiceObj_jobject_var = f.$_param_jobject_var0_$;
+            retPoint = f.$_ret_jobject_var_$;
+            exitPoint = f.state;
+        }
+        body: {
+            ErrorValue ballerinaError;
+            Throwable throwable;
+            dispatch: {
+                switch (exitPoint) {
+                    case 0:
+                        try {
+                            int state = 0;
+                            hubServiceObj_jobject_var = (ObjectValue) hubServiceObj;
+                            break;
+                        } catch (ErrorValue e) {
+                            ballerinaError = e;
+                            throw ballerinaError;
+                        } catch (Throwable throwable1) {
+                            throwable = throwable1;
+                            throw BallerinaErrors.createInteropError(throwable);
+                        }
+                    case 1:
+                        break;
+                    case 2:
+                        break dispatch;
+                    case 3:
+                        {
+                            int state = 3;
+                            return exitPoint2;
+                        }
+                    default:
+                        break body;
+                }
+                try {
+                    exitPoint = 1;
+                    if (strand.isBlockedOnExtern()) {
+                        strand.blockedOnExtern = false;
+                        if (strand.panic != null) {
+                            BError t = strand.panic;
+                            strand.panic = null;
+                            throw t;
+                        }
+                        retPoint = (Object) strand.returnValue;
+                    } else {
+                        retPoint = HubNativeOperationHandler.stopHubService(hubServiceObj_jobject_var);
+                    }
+                    if (strand.isYielded()) {
+                        break body;
+                    }
+                    Object jvmResult = retPoint;
+                    if (!(jvmResult instanceof ErrorValue) && !(jvmResult instanceof Number) && !(jvmResult instanceof Boolean) && !(jvmResult instanceof SimpleValue) && jvmResult != null && !(jvmResult instanceof RefValue)) {
+                        Object result = jvmResult;
+                        jvmResult = new HandleValue(result);
+                    }
+                    BType[] memberTypes2 = new BType[2];
+                    memberTypes2[0] = BTypes.typeError;
+                    memberTypes2[1] = BTypes.typeNull;
+                    exitPoint2 = TypeChecker.checkCast(jvmResult, new BUnionType(memberTypes2, 5, true));
+                } catch (ErrorValue e) {
+                    ballerinaError = e;
+                    throw ballerinaError;
+                } catch (Throwable throwable2) {
+                    throwable = throwable2;
+                    throw BallerinaErrors.createInteropError(throwable);
+                }
+            }
+            try {
+                int state = 2;
+                int state2 = 3;
+                return exitPoint2;
+            } catch (ErrorValue e) {
+                ballerinaError = e;
+                throw ballerinaError;
+            } catch (Throwable throwable3) {
+                throwable = throwable3;
+            }
+            throw BallerinaErrors.createInteropError(throwable);
+        }
+        stopHubServiceFrame f = new stopHubServiceFrame();
+        f._0 = exitPoint2;
+        f._1 = hubServiceObj;
+        f._syn0 = hubServiceObjPresent;
+        f.$_param_jobject_var0_$ = (ObjectValue) hubServiceObj_jobject_var;
+        f.$_ret_jobject_var_$ = (Object) retPoint;
+        f.state = exitPoint;
+        strand.frames[strand.resumeIndex++] = f;
+        return exitPoint2;
+    }
+
+    public static Object addSubscription(Strand strand, MapValue subcriptionObj, boolean subcriptionObjPresent) {
+        if (strand.cancel) {
+            throw BallerinaErrors.createCancelledFutureError();
+        }
+        MapValue subcriptionObj_jobject_var = null;
+        Object exitPoint2 = null;
+        int exitPoint = 0;
+        if (strand.resumeIndex > 0) {
+            addSubscriptionFrame f = (addSubscriptionFrame) strand.frames[--strand.resumeIndex];
+            exitPoint2 = f._0;
+            subcriptionObj = f._1;
+            subcriptionObjPresent = f._syn0;
+            subcriptionObj_jobject_var = f.$_param_jobject_var0_$;
+            exitPoint = f.state;
+        }
+        switch (exitPoint) {
+            case 0: {
+                int state = 0;
+                subcriptionObj_jobject_var = (MapValue) subcriptionObj;
+            }
+            case 1: {
+                exitPoint = 1;
+                if (strand.isBlockedOnExtern()) {
+                    strand.blockedOnExtern = false;
+                    if (strand.panic != null) {
+                        BError t = strand.panic;
+                        strand.panic = null;
+                        throw t;
+                    }
+                } else {
+                    HubNativeOperationHandler.addSubscription(subcriptionObj_jobject_var);
+                }
+                if (strand.isYielded()) {
+                    break;
+                }
+            }
+            case 2: {
+                int state = 2;
+            }
+            case 3: {
+                int state = 3;
+                return exitPoint2;
+            }
+            default:
+                break;
+        }
+        addSubscriptionFrame f = new addSubscriptionFrame();
+        f._0 = exitPoint2;
+        f._1 = subcriptionObj;
+        f._syn0 = subcriptionObjPresent;
+        f.$_param_jobject_var0_$ = (MapValue) subcriptionObj_jobject_var;
+        f.state = exitPoint;
+        strand.frames[strand.resumeIndex++] = f;
+        return exitPoint2;
+    }
+
+    public static Object publishToInternalHub(Strand strand, BString topic, boolean topicPresent, MapValue content, boolean contentPresent) {
+        if (strand.cancel) {
+            throw BallerinaErrors.createCancelledFutureError();
+        }
+        BString topic_jobject_var = null;
+        MapValue content_jobject_var = null;
+        Object retPoint = null;
+        Object exitPoint2 = null;
+        int exitPoint = 0;
+        if (strand.resumeIndex > 0) {
+            publishToInternalHubFrame f = (publishToInternalHubFrame) strand.frames[--strand.resumeIndex];
+            exitPoint2 = f._0;
+            topic = f._1;
+            topicPresent = f._syn0;
+            content = f._2;
+            contentPresent = f._syn1;
+            topic_jobject_var = f.$_param_jobject_var0_$;
+            content_jobject_var = f.$_param_jobject_var1_$;
+            retPoint = f.$_ret_jobject_var_$;
+            exitPoint = f.state;
+        }
+        body: {
+            ErrorValue ballerinaError;
+            Throwable throwable;
+            dispatch: {
+                switch (exitPoint) {
+                    case 0:
+                        try {
+                            int state = 0;
+                            topic_jobject_var = (BString) topic;
+                            content_jobject_var = (MapValue) content;
+                            break;
+                        } catch (ErrorValue e) {
+                            ballerinaError = e;
+                            throw ballerinaError;
+                        } catch (Throwable throwable1) {
+                            throwable = throwable1;
+                            throw BallerinaErrors.createInteropError(throwable);
+                        }
+                    case 1:
+                        break;
+                    case 2:
+                        break dispatch;
+                    case 3:
+                        {
+                            int state = 3;
+                            return exitPoint2;
+                        }
+                    default:
+                        break body;
+                }
+                try {
+                    exitPoint = 1;
+                    if (strand.isBlockedOnExtern()) {
+                        strand.blockedOnExtern = false;
+                        if (strand.panic != null) {
+                            BError t = strand.panic;
+                            strand.panic = null;
+                            throw t;
+                        }
+                        retPoint = (Object) strand.returnValue;
+                    } else {
+                        retPoint = HubNativeOperationHandler.publishToInternalHub(topic_jobject_var, content_jobject_var);
+                    }
+                    if (strand.isYielded()) {
+                        break body;
+                    }
+                    Object jvmResult = retPoint;
+                    if (!(jvmResult instanceof ErrorValue) && !(jvmResult instanceof Number) && !(jvmResult instanceof Boolean) && !(jvmResult instanceof SimpleValue) && jvmResult != null && !(jvmResult instanceof RefValue)) {
+                        Object result = jvmResult;
+                        jvmResult = new HandleValue(result);
+                    }
+                    BType[] memberTypes2 = new BType[2];
+                    memberTypes2[0] = BTypes.typeError;
+                    memberTypes2[1] = BTypes.typeNull;
+                    exitPoint2 = TypeChecker.checkCast(jvmResult, new BUnionType(memberTypes2, 5, true));
+                } catch (ErrorValue e) {
+                    ballerinaError = e;
+                    throw ballerinaError;
+                } catch (Throwable throwable2) {
+                    throwable = throwable2;
+                    throw BallerinaErrors.createInteropError(throwable);
+                }
+            }
+            try {
+                int state = 2;
+                int state2 = 3;
+                return exitPoint2;
+            } catch (ErrorValue e) {
+                ballerinaError = e;
+                throw ballerinaError;
+            } catch (Throwable throwable3) {
+                throwable = throwable3;
+            }
+            throw BallerinaErrors.createInteropError(throwable);
+        }
+        publishToInternalHubFrame f = new publishToInternalHubFrame();
+        f._0 = exitPoint2;
+        f._1 = topic;
+        f._syn0 = topicPresent;
+        f._2 = content;
+        f._syn1 = contentPresent;
+        f.$_param_jobject_var0_$ = (BString) topic_jobject_var;
+        f.$_param_jobject_var1_$ = (MapValue) content_jobject_var;
+        f.$_ret_jobject_var_$ = (Object) retPoint;
+        f.state = exitPoint;
+        strand.frames[strand.resumeIndex++] = f;
+        return exitPoint2;
+    }
+
+    public static Object removeNativeSubscription(Strand strand, BString topicName, boolean topicNamePresent, BString callbackUrl, boolean callbackUrlPresent) {
+        if (strand.cancel) {
+            throw BallerinaErrors.createCancelledFutureError();
+        }
+        BString topicName_jobject_var = null;
+        BString callbackUrl_jobject_var = null;
+        Object exitPoint2 = null;
+        int exitPoint = 0;
+        if (strand.resumeIndex > 0) {
+            removeNativeSubscriptionFrame f = (removeNativeSubscriptionFrame) strand.frames[--strand.resumeIndex];
+            exitPoint2 = f._0;
+            topicName = f._1;
+            topicNamePresent = f._syn0;
+            callbackUrl = f._2;
+            callbackUrlPresent = f._syn1;
+            topicName_jobject_var = f.$_param_jobject_var0_$;
+            callbackUrl_jobject_var = f.$_param_jobject_var1_$;
+            exitPoint = f.state;
+        }
+        switch (exitPoint) {
+            case 0: {
+                int state = 0;
+                topicName_jobject_var = (BString) topicName;
+                callbackUrl_jobject_var = (BString) callbackUrl;
+            }
+            case 1: {
+                exitPoint = 1;
+                if (strand.isBlockedOnExtern()) {
+                    strand.blockedOnExtern = false;
+                    if (strand.panic != null) {
+                        BError t = strand.panic;
+                        strand.panic = null;
+                        throw t;
+                    }
+                } else {
+                    HubNativeOperationHandler.removeNativeSubscription(topicName_jobject_var, callbackUrl_jobject_var);
+                }
+                if (strand.isYielded()) {
+                    break;
+                }
+            }
+            case 2: {
+                int state = 2;
+            }
+            case 3: {
+                int state = 3;
+                return exitPoint2;
+            }
+            default:
+                break;
+        }
+        removeNativeSubscriptionFrame f = new removeNativeSubscriptionFrame();
+        f._0 = exitPoint2;
+        f._1 = topicName;
+        f._syn0 = topicNamePresent;
+        f._2 = callbackUrl;
+        f._syn1 = callbackUrlPresent;
+        f.$_param_jobject_var0_$ = (BString) topicName_jobject_var;
+        f.$_param_jobject_var1_$ = (BString) callbackUrl_jobject_var;
+        f.state = exitPoint;
+        strand.frames[strand.resumeIndex++] = f;
+        return exitPoint2;
+    }
+
+    public static Object registerTopicAtNativeHub(Strand strand, BString topic, boolean topicPresent) {
+        if (strand.cancel) {
+            throw BallerinaErrors.createCancelledFutureError();
+        }
+        BString topic_jobject_var = null;
+        Object retPoint = null;
+        Object exitPoint2 = null;
+        int exitPoint = 0;
+        if (strand.resumeIndex > 0) {
+            registerTopicAtNativeHubFrame f = (registerTopicAtNativeHubFrame) strand.frames[--strand.resumeIndex];
+            exitPoint2 = f._0;
+            topic = f._1;
+            topicPresent = f._syn0;
+            topic_jobject_var = f.$_param_jobject_var0_$;
+            retPoint = f.$_ret_jobject_var_$;
+            exitPoint = f.state;
+        }
+        body: {
+            ErrorValue ballerinaError;
+            Throwable throwable;
+            dispatch: {
+                switch (exitPoint) {
+                    case 0:
+                        try {
+                            int state = 0;
+                            topic_jobject_var = (BString) topic;
+                            break;
+                        } catch (ErrorValue e) {
+                            ballerinaError = e;
+                            throw ballerinaError;
+                        } catch (Throwable throwable1) {
+                            throwable = throwable1;
+                            throw BallerinaErrors.createInteropError(throwable);
+                        }
+                    case 1:
+                        break;
+                    case 2:
+                        break dispatch;
+                    case 3:
+                        {
+                            int state = 3;
+                            return exitPoint2;
+                        }
+                    default:
+                        break body;
+                }
+                try {
+                    exitPoint = 1;
+                    if (strand.isBlockedOnExtern()) {
+                        strand.blockedOnExtern = false;
+                        if (strand.panic != null) {
+                            BError t = strand.panic;
+                            strand.panic = null;
+                            throw t;
+                        }
+                        retPoint = (Object) strand.returnValue;
+                    } else {
+                        retPoint = HubNativeOperationHandler.registerTopicAtNativeHub(topic_jobject_var);
+                    }
+                    if (strand.isYielded()) {
+                        break body;
+                    }
+                    Object jvmResult = retPoint;
+                    if (!(jvmResult instanceof ErrorValue) && !(jvmResult instanceof Number) && !(jvmResult instanceof Boolean) && !(jvmResult instanceof SimpleValue) && jvmResult != null && !(jvmResult instanceof RefValue)) {
+                        Object result = jvmResult;
+                        jvmResult = new HandleValue(result);
+                    }
+                    BType[] memberTypes2 = new BType[2];
+                    memberTypes2[0] = BTypes.typeError;
+                    memberTypes2[1] = BTypes.typeNull;
+                    exitPoint2 = TypeChecker.checkCast(jvmResult, new BUnionType(memberTypes2, 5, true));
+                } catch (ErrorValue e) {
+                    ballerinaError = e;
+                    throw ballerinaError;
+                } catch (Throwable throwable2) {
+                    throwable = throwable2;
+                    throw BallerinaErrors.createInteropError(throwable);
+                }
+            }
+            try {
+                int state = 2;
+                int state2 = 3;
+                return exitPoint2;
+            } catch (ErrorValue e) {
+                ballerinaError = e;
+                throw ballerinaError;
+            } catch (Throwable throwable3) {
+                throwable = throwable3;
+            }
+            throw BallerinaErrors.createInteropError(throwable);
+        }
+        registerTopicAtNativeHubFrame f = new registerTopicAtNativeHubFrame();
+        f._0 = exitPoint2;
+        f._1 = topic;
+        f._syn0 = topicPresent;
+        f.$_param_jobject_var0_$ = (BString) topic_jobject_var;
+        f.$_ret_jobject_var_$ = (Object) retPoint;
+        f.state = exitPoint;
+        strand.frames[strand.resumeIndex++] = f;
+        return exitPoint2;
+    }
+
+    public static Object unregisterTopicAtNativeHub(Strand strand, BString topic, boolean topicPresent) {
+        if (strand.cancel) {
+            throw BallerinaErrors.createCancelledFutureError();
+        }
+        BString topic_jobject_var = null;
+        Object retPoint = null;
+        Object exitPoint2 = null;
+        int exitPoint = 0;
+        if (strand.resumeIndex > 0) {
+            unregisterTopicAtNativeHubFrame f = (unregisterTopicAtNativeHubFrame) strand.frames[--strand.resumeIndex];
+            exitPoint2 = f._0;
+            topic = f._1;
+            topicPresent = f._syn0;
+            topic_jobject_var = f.$_param_jobject_var0_$;
+            retPoint = f.$_ret_jobject_var_$;
+            exitPoint = f.state;
+        }
+        body: {
+            ErrorValue ballerinaError;
+            Throwable throwable;
+            dispatch: {
+                switch (exitPoint) {
+                    case 0:
+                        try {
+                            int state = 0;
+                            topic_jobject_var = (BString) topic;
+                            break;
+                        } catch (ErrorValue e) {
+                            ballerinaError = e;
+                            throw ballerinaError;
+                        } catch (Throwable throwable1) {
+                            throwable = throwable1;
+                            throw BallerinaErrors.createInteropError(throwable);
+                        }
+                    case 1:
+                        break;
+                    case 2:
+                        break dispatch;
+                    case 3:
+                        {
+                            int state = 3;
+                            return exitPoint2;
+                        }
+                    default:
+                        break body;
+                }
+                try {
+                    exitPoint = 1;
+                    if (strand.isBlockedOnExtern()) {
+                        strand.blockedOnExtern = false;
+                        if (strand.panic != null) {
+                            BError t = strand.panic;
+                            strand.panic = null;
+                            throw t;
+                        }
+                        retPoint = (Object) strand.returnValue;
+                    } else {
+                        retPoint = HubNativeOperationHandler.unregisterTopicAtNativeHub(topic_jobject_var);
+                    }
+                    if (strand.isYielded()) {
+                        break body;
+                    }
+                    Object jvmResult = retPoint;
+                    if (!(jvmResult instanceof ErrorValue) && !(jvmResult instanceof Number) && !(jvmResult instanceof Boolean) && !(jvmResult instanceof SimpleValue) && jvmResult != null && !(jvmResult instanceof RefValue)) {
+                        Object result = jvmResult;
+                        jvmResult = new HandleValue(result);
+                    }
+                    BType[] memberTypes2 = new BType[2];
+                    memberTypes2[0] = BTypes.typeError;
+                    memberTypes2[1] = BTypes.typeNull;
+                    exitPoint2 = TypeChecker.checkCast(jvmResult, new BUnionType(memberTypes2, 5, true));
+                } catch (ErrorValue e) {
+                    ballerinaError = e;
+                    throw ballerinaError;
+                } catch (Throwable throwable2) {
+                    throwable = throwable2;
+                    throw BallerinaErrors.createInteropError(throwable);
+                }
+            }
+            try {
+                int state = 2;
+                int state2 = 3;
+                return exitPoint2;
+            } catch (ErrorValue e) {
+                ballerinaError = e;
+                throw ballerinaError;
+            } catch (Throwable throwable3) {
+                throwable = throwable3;
+            }
+            throw BallerinaErrors.createInteropError(throwable);
+        }
+        unregisterTopicAtNativeHubFrame f = new unregisterTopicAtNativeHubFrame();
+        f._0 = exitPoint2;
+        f._1 = topic;
+        f._syn0 = topicPresent;
+        f.$_param_jobject_var0_$ = (BString) topic_jobject_var;
+        f.$_ret_jobject_var_$ = (Object) retPoint;
+        f.state = exitPoint;
+        strand.frames[strand.resumeIndex++] = f;
+        return exitPoint2;
+    }
+
+    public static boolean isTopicRegistered(Strand strand, BString topic, boolean topicPresent) {
+        if (strand.cancel) {
+            throw BallerinaErrors.createCancelledFutureError();
+        }
+        BString topic_jobject_var = null;
+        boolean retPoint = false;
+        boolean exitPoint2 = false;
+        int exitPoint = 0;
+        if (strand.resumeIndex > 0) {
+            isTopicRegisteredFrame f = (isTopicRegisteredFrame) strand.frames[--strand.resumeIndex];
+            exitPoint2 = f._0;
+            topic = f._1;
+            topicPresent = f._syn0;
+            topic_jobject_var = f.$_param_jobject_var0_$;
+            retPoint = f.$_ret_jobject_var_$;
+            exitPoint = f.state;
+        }
+        body: {
+            ErrorValue ballerinaError;
+            Throwable throwable;
+            dispatch: {
+                switch (exitPoint) {
+                    case 0:
+                        try {
+                            int state = 0;
+                            topic_jobject_var = (BString) topic;
+                            break;
+                        } catch (ErrorValue e) {
+                            ballerinaError = e;
+                            throw ballerinaError;
+                        } catch (Throwable throwable1) {
+                            throwable = throwable1;
+                            throw BallerinaErrors.createInteropError(throwable);
+                        }
+                    case 1:
+                        break;
+                    case 2:
+                        break dispatch;
+                    case 3:
+                        {
+                            int state = 3;
+                            return exitPoint2;
+                        }
+                    default:
+                        break body;
+                }
+                try {
+                    exitPoint = 1;
+                    if (strand.isBlockedOnExtern()) {
+                        strand.blockedOnExtern = false;
+                        if (strand.panic != null) {
+                            BError t = strand.panic;
+                            strand.panic = null;
+                            throw t;
+                        }
+                        retPoint = TypeChecker.anyToJBoolean(strand.returnValue);
+                    } else {
+                        retPoint = HubNativeOperationHandler.isTopicRegistered(topic_jobject_var);
+                    }
+                    if (strand.isYielded()) {
+                        break body;
+                    }
+                    exitPoint2 = retPoint;
+                } catch (ErrorValue e) {
+                    ballerinaError = e;
+                    throw ballerinaError;
+                } catch (Throwable throwable2) {
+                    throwable = throwable2;
+                    throw BallerinaErrors.createInteropError(throwable);
+                }
+            }
+            try {
+                int state = 2;
+                int state2 = 3;
+                return exitPoint2;
+            } catch (ErrorValue e) {
+                ballerinaError = e;
+                throw ballerinaError;
+            } catch (Throwable throwable3) {
+                throwable = throwable3;
+            }
+            throw BallerinaErrors.createInteropError(throwable);
+        }
+        isTopicRegisteredFrame f = new isTopicRegisteredFrame();
+        f._0 = exitPoint2;
+        f._1 = topic;
+        f._syn0 = topicPresent;
+        f.$_param_jobject_var0_$ = (BString) topic_jobject_var;
+        f.$_ret_jobject_var_$ = retPoint;
+        f.state = exitPoint;
+        strand.frames[strand.resumeIndex++] = f;
+        return exitPoint2;
+    }
+
+    public static Object validateAndPublishToInternalHub(Strand strand, BString hubTopicUrl, boolean hubTopicUrlPresent, BString hubPublicUrl, boolean hubPublicUrlPresent, MapValue content, boolean contentPresent) {
+        if (strand.cancel) {
+            throw BallerinaErrors.createCancelledFutureError();
+        }
+        BString hubTopicUrl_jobject_var = null;
+        BString hubPublicUrl_jobject_var = null;
+        MapValue content_jobject_var = null;
+        Object retPoint = null;
+        Object exitPoint2 = null;
+        int exitPoint = 0;
+        if (strand.resumeIndex > 0) {
+            validateAndPublishToInternalHubFrame f = (validateAndPublishToInternalHubFrame) strand.frames[--strand.resumeIndex];
+            exitPoint2 = f._0;
+            hubTopicUrl = f._1;
+            hubTopicUrlPresent = f._syn0;
+            hubPublicUrl = f._2;
+            hubPublicUrlPresent = f._syn1;
+            content = f._3;
+            contentPresent = f._syn2;
+            hubTopicUrl_jobject_var = f.$_param_jobject_var0_$;
+            hubPublicUrl_jobject_var = f.$_param_jobject_var1_$;
+            content_jobject_var = f.$_param_jobject_var2_$;
+            retPoint = f.$_ret_jobject_var_$;
+            exitPoint = f.state;
+        }
+        body: {
+            ErrorValue ballerinaError;
+            Throwable throwable;
+            dispatch: {
+                switch (exitPoint) {
+                    case 0:
+                        try {
+                            int state = 0;
+                            hubTopicUrl_jobject_var = (BString) hubTopicUrl;
+                            hubPublicUrl_jobject_var = (BString) hubPublicUrl;
+                            content_jobject_var = (MapValue) content;
+                            break;
+                        } catch (ErrorValue e) {
+                            ballerinaError = e;
+                            throw ballerinaError;
+                        } catch (Throwable throwable1) {
+                            throwable = throwable1;
+                            throw BallerinaErrors.createInteropError(throwable);
+                        }
+                    case 1:
+                        break;
+                    case 2:
+                        break dispatch;
+                    case 3:
+                        {
+                            int state = 3;
+                            return exitPoint2;
+                        }
+                    default:
+                        break body;
+                }
+                try {
+                    exitPoint = 1;
+                    if (strand.isBlockedOnExtern()) {
+                        strand.blockedOnExtern = false;
+                        if (strand.panic != null) {
+                            BError t = strand.panic;
+                            strand.panic = null;
+                            throw t;
+                        }
+                        retPoint = (Object) strand.returnValue;
+                    } else {
+                        retPoint = PublisherNativeOperationHandler.validateAndPublishToInternalHub(hubTopicUrl_jobject_var, hubPublicUrl_jobject_var, content_jobject_var);
+                    }
+                    if (strand.isYielded()) {
+                        break body;
+                    }
+                    Object jvmResult = retPoint;
+                    if (!(jvmResult instanceof ErrorValue) && !(jvmResult instanceof Number) && !(jvmResult instanceof Boolean) && !(jvmResult instanceof SimpleValue) && jvmResult != null && !(jvmResult instanceof RefValue)) {
+                        Object result = jvmResult;
+                        jvmResult = new HandleValue(result);
+                    }
+                    BType[] memberTypes2 = new BType[2];
+                    memberTypes2[0] = BTypes.typeError;
+                    memberTypes2[1] = BTypes.typeNull;
+                    exitPoint2 = TypeChecker.checkCast(jvmResult, new BUnionType(memberTypes2, 5, true));
+                } catch (ErrorValue e) {
+                    ballerinaError = e;
+                    throw ballerinaError;
+                } catch (Throwable throwable2) {
+                    throwable = throwable2;
+                    throw BallerinaErrors.createInteropError(throwable);
+                }
+            }
+            try {
+                int state = 2;
+                int state2 = 3;
+                return exitPoint2;
+            } catch (ErrorValue e) {
+                ballerinaError = e;
+                throw ballerinaError;
+            } catch (Throwable throwable3) {
+                throwable = throwable3;
+            }
+            throw BallerinaErrors.createInteropError(throwable);
+        }
+        validateAndPublishToInternalHubFrame f = new validateAndPublishToInternalHubFrame();
+        f._0 = exitPoint2;
+        f._1 = hubTopicUrl;
+        f._syn0 = hubTopicUrlPresent;
+        f._2 = hubPublicUrl;
+        f._syn1 = hubPublicUrlPresent;
+        f._3 = content;
+        f._syn2 = contentPresent;
+        f.$_param_jobject_var0_$ = (BString) hubTopicUrl_jobject_var;
+        f.$_param_jobject_var1_$ = (BString) hubPublicUrl_jobject_var;
+        f.$_param_jobject_var2_$ = (MapValue) content_jobject_var;
+        f.$_ret_jobject_var_$ = (Object) retPoint;
+        f.state = exitPoint;
+        strand.frames[strand.resumeIndex++] = f;
+        return exitPoint2;
+    }
+
+    public static ArrayValue constructByteArray(Strand strand, ObjectValue byteChannel, boolean byteChannelPresent) {
+        if (strand.cancel) {
+            throw BallerinaErrors.createCancelledFutureError();
+        }
+        ObjectValue byteChannel_jobject_var = null;
+        ArrayValue retPoint = null;
+        ArrayValue exitPoint2 = null;
+        int exitPoint = 0;
+        if (strand.resumeIndex > 0) {
+            constructByteArrayFrame f = (constructByteArrayFrame) strand.frames[--strand.resumeIndex];
+            exitPoint2 = f._0;
+            byteChannel = f._1;
+            byteChannelPresent = f._syn0;
+            byteChannel_jobject_var = f.$_param_jobject_var0_$;
+            retPoint = f.$_ret_jobject_var_$;
+            exitPoint = f.state;
+        }
+        body: {
+            ErrorValue ballerinaError;
+            Throwable throwable;
+            dispatch: {
+                switch (exitPoint) {
+                    case 0:
+                        try {
+                            int state = 0;
+                            byteChannel_jobject_var = (ObjectValue) byteChannel;
+                            break;
+                        } catch (ErrorValue e) {
+                            ballerinaError = e;
+                            throw ballerinaError;
+                        } catch (Throwable throwable1) {
+                            throwable = throwable1;
+                            throw BallerinaErrors.createInteropError(throwable);
+                        }
+                    case 1:
+                        break;
+                    case 2:
+                        break dispatch;
+                    case 3:
+                        {
+                            int state = 3;
+                            return exitPoint2;
+                        }
+                    default:
+                        break body;
+                }
+                try {
+                    exitPoint = 1;
+                    if (strand.isBlockedOnExtern()) {
+                        strand.blockedOnExtern = false;
+                        if (strand.panic != null) {
+                            BError t = strand.panic;
+                            strand.panic = null;
+                            throw t;
+                        }
+                        retPoint = (ArrayValue) strand.returnValue;
+                    } else {
+                        retPoint = PublisherNativeOperationHandler.constructByteArray(byteChannel_jobject_var);
+                    }
+                    if (strand.isYielded()) {
+                        break body;
+                    }
+                    exitPoint2 = (ArrayValue) TypeChecker.checkCast(retPoint, new BArrayType(BTypes.typeByte, -1, false));
+                } catch (ErrorValue e) {
+                    ballerinaError = e;
+                    throw ballerinaError;
+                } catch (Throwable throwable2) {
+                    throwable = throwable2;
+                    throw BallerinaErrors.createInteropError(throwable);
+                }
+            }
+            try {
+                int state = 2;
+                int state2 = 3;
+                return exitPoint2;
+            } catch (ErrorValue e) {
+                ballerinaError = e;
+                throw ballerinaError;
+            } catch (Throwable throwable3) {
+                throwable = throwable3;
+            }
+            throw BallerinaErrors.createInteropError(throwable);
+        }
+        constructByteArrayFrame f = new constructByteArrayFrame();
+        f._0 = exitPoint2;
+        f._1 = byteChannel;
+        f._syn0 = byteChannelPresent;
+        f.$_param_jobject_var0_$ = (ObjectValue) byteChannel_jobject_var;
+        f.$_ret_jobject_var_$ = (ArrayValue) retPoint;
+        f.state = exitPoint;
+        strand.frames[strand.resumeIndex++] = f;
+        return exitPoint2;
+    }
+}
