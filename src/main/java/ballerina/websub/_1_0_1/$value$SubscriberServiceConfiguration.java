@@ -369,7 +369,7 @@ public class $value$SubscriberServiceConfiguration<K,V>
         if (hubClientConfig$isPresent) {
             keySet.add(StringUtils.fromString("hubClientConfig"));
         }
-        keySet.addAll(super.keySet());
+        keySet.addAll((Set<BString>) super.keySet());
         keys = new BString[keySet.size()];
 
         for (BString k: keySet) {

@@ -197,7 +197,7 @@ public class $value$SubscriptionChangeRequest<K,V>
         keySet.add(StringUtils.fromString("callback"));
         keySet.add(StringUtils.fromString("leaseSeconds"));
         keySet.add(StringUtils.fromString("secret"));
-        keySet.addAll(super.keySet());
+        keySet.addAll((Set<BString>) super.keySet());
         keys = new BString[keySet.size()];
 
         for (BString k: keySet) {

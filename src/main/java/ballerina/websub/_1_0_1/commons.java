@@ -1,0 +1,80 @@
+package ballerina.websub._1_0_1;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.ballerinalang.jvm.BallerinaErrors;
+import org.ballerinalang.jvm.StringUtils;
+import org.ballerinalang.jvm.scheduling.Strand;
+import org.ballerinalang.jvm.types.BArrayType;
+import org.ballerinalang.jvm.types.BMapType;
+import org.ballerinalang.jvm.types.BTupleType;
+import org.ballerinalang.jvm.types.BType;
+import org.ballerinalang.jvm.types.BTypes;
+import org.ballerinalang.jvm.values.ArrayValue;
+import org.ballerinalang.jvm.values.ArrayValueImpl;
+import org.ballerinalang.jvm.values.ErrorValue;
+import org.ballerinalang.jvm.values.ListInitialValueEntry;
+import org.ballerinalang.jvm.values.MapValueImpl;
+import org.ballerinalang.jvm.values.ObjectValue;
+import org.ballerinalang.jvm.values.TupleValueImpl;
+import org.ballerinalang.jvm.values.api.BString;
+
+public class commons {
+
+    // Discovery: the Link headers of the response (several headers, or comma-separated in one) give the hubs
+    // (rel="hub") and the topic (rel="self"); returns [topic, hubs] or a WebSubError.
+    public static Object extractTopicAndHubUrls(Strand strand, ObjectValue response, boolean responsePresent) {
+        if (strand.cancel) {
+            throw BallerinaErrors.createCancelledFutureError();
+        }
+        String errorMessage = null;
+        long statusCode = (Long) response.call(strand, "getStatusCode");
+        ArrayValue linkHeaders = (ArrayValue) response.call(strand, "getHeaders", StringUtils.fromString("Link"), true);
+        List<String> links = new ArrayList<>();
+        for (int i = 0; linkHeaders != null && i < linkHeaders.size(); i++) {
+            for (String link : linkHeaders.getBString(i).getValue().split(",")) {
+                links.add(link);
+            }
+        }
+        List<ListInitialValueEntry> hubs = new ArrayList<>();
+        String topic = null;
+        for (String link : links) {
+            String[] linkConstituents = link.split(";");
+            if (linkConstituents.length < 2) {
+                continue;
+            }
+            String url = linkConstituents[0].trim().replace("<", "").replace(">", "");
+            String params = link.substring(linkConstituents[0].length());
+            if (params.contains("rel=\"hub\"")) {
+                hubs.add(new ListInitialValueEntry.ExpressionEntry(StringUtils.fromString(url)));
+            } else if (params.contains("rel=\"self\"")) {
+                if (topic != null) {
+                    errorMessage = "Link Header contains > 1 self URLs";
+                }
+                topic = url;
+            }
+        }
+        if (statusCode == 406) {
+            errorMessage = "Content negotiation failed.Accept and/or Accept-Language headers mismatch";
+        } else if (links.isEmpty()) {
+            errorMessage = "Link header unavailable in discovery response";
+        } else if (errorMessage == null && (hubs.isEmpty() || topic == null)) {
+            errorMessage = "Hub and/or Topic URL(s) not identified in link header of discovery response";
+        }
+        if (errorMessage != null) {
+            MapValueImpl<BString, Object> details = new MapValueImpl<>(new BMapType(BTypes.typeAnydata, false));
+            details.freezeDirect();
+            return new ErrorValue(___init.$type$WebSubError, StringUtils.fromString(errorMessage), null, details);
+        }
+        BArrayType stringArrayType = new BArrayType(BTypes.typeString, -1, false);
+        ArrayValue hubArray = new ArrayValueImpl(stringArrayType, -1L, hubs.toArray(new ListInitialValueEntry[0]));
+        List<BType> memberTypes = new ArrayList<>();
+        memberTypes.add(BTypes.typeString);
+        memberTypes.add(stringArrayType);
+        ListInitialValueEntry[] entries = new ListInitialValueEntry[2];
+        entries[0] = new ListInitialValueEntry.ExpressionEntry(StringUtils.fromString(topic));
+        entries[1] = new ListInitialValueEntry.ExpressionEntry(hubArray);
+        return new TupleValueImpl(new BTupleType(memberTypes, null, 0, false), 2L, entries);
+    }
+}

@@ -1,0 +1,12 @@
+package ballerina.websub._1_0_1;
+
+import org.ballerinalang.jvm.values.api.BString;
+
+public class unregisterTopicAtNativeHubFrame {
+    public Object _0;
+    public BString _1;
+    public boolean _syn0;
+    public BString $_param_jobject_var0_$;
+    public Object $_ret_jobject_var_$;
+    public int state;
+}

@@ -1,0 +1,19 @@
+package ballerina.websub._1_0_1;
+
+import org.ballerinalang.jvm.values.MapValue;
+import org.ballerinalang.jvm.values.api.BString;
+
+public class validateAndPublishToInternalHubFrame {
+    public Object _0;
+    public BString _1;
+    public boolean _syn0;
+    public BString _2;
+    public boolean _syn1;
+    public MapValue _3;
+    public boolean _syn2;
+    public BString $_param_jobject_var0_$;
+    public BString $_param_jobject_var1_$;
+    public MapValue $_param_jobject_var2_$;
+    public Object $_ret_jobject_var_$;
+    public int state;
+}
