@@ -13,14 +13,33 @@ import org.ballerinalang.jvm.types.BType;
 import org.ballerinalang.jvm.types.BTypes;
 import org.ballerinalang.jvm.values.ArrayValue;
 import org.ballerinalang.jvm.values.ArrayValueImpl;
+import org.ballerinalang.jvm.values.BmpStringValue;
 import org.ballerinalang.jvm.values.ErrorValue;
 import org.ballerinalang.jvm.values.ListInitialValueEntry;
+import org.ballerinalang.jvm.values.MapValue;
 import org.ballerinalang.jvm.values.MapValueImpl;
+import org.ballerinalang.jvm.values.MappingInitialValueEntry;
 import org.ballerinalang.jvm.values.ObjectValue;
 import org.ballerinalang.jvm.values.TupleValueImpl;
+import org.ballerinalang.jvm.values.TypedescValue;
+import org.ballerinalang.jvm.values.TypedescValueImpl;
+import org.ballerinalang.jvm.values.api.BInitialValueEntry;
 import org.ballerinalang.jvm.values.api.BString;
 
 public class commons {
+    static final String TAINTED = "ballerina/lang.annotations:1.0.0:tainted";
+    static final String UNTAINTED = "ballerina/lang.annotations:1.0.0:untainted";
+
+    // the annotation map that an annotation function gives: {target: {annotation: true}}
+    static MapValue annotationMap(Strand __strand, String target, String annotation) {
+        TypedescValue typedesc = new TypedescValueImpl(new BMapType(BTypes.typeAny, false), new MapValue[0]);
+        MappingInitialValueEntry[] flagEntries = new MappingInitialValueEntry[1];
+        flagEntries[0] = new MappingInitialValueEntry.KeyValueEntry(new BmpStringValue(annotation), true);
+        Object annotationValue = typedesc.instantiate(__strand, (BInitialValueEntry[]) (Object) flagEntries);
+        MappingInitialValueEntry[] entries = new MappingInitialValueEntry[1];
+        entries[0] = new MappingInitialValueEntry.KeyValueEntry(new BmpStringValue(target), annotationValue);
+        return (MapValue) typedesc.instantiate(__strand, (BInitialValueEntry[]) (Object) entries);
+    }
 
     // Discovery: the Link headers of the response (several headers, or comma-separated in one) give the hubs
     // (rel="hub") and the topic (rel="self"); returns [topic, hubs] or a WebSubError.
@@ -76,5 +95,89 @@ public class commons {
         entries[0] = new ListInitialValueEntry.ExpressionEntry(StringUtils.fromString(topic));
         entries[1] = new ListInitialValueEntry.ExpressionEntry(hubArray);
         return new TupleValueImpl(new BTupleType(memberTypes, null, 0, false), 2L, entries);
+    }
+
+    public static MapValue $annot_func$1(Strand __strand) {
+        if (__strand.cancel) {
+            throw BallerinaErrors.createCancelledFutureError();
+        }
+        return commons.annotationMap(__strand, "$param$request", commons.UNTAINTED);
+    }
+
+    public static MapValue $annot_func$3(Strand __strand) {
+        if (__strand.cancel) {
+            throw BallerinaErrors.createCancelledFutureError();
+        }
+        return commons.annotationMap(__strand, "$returns$", commons.TAINTED);
+    }
+
+    public static MapValue $annot_func$24(Strand __strand) {
+        if (__strand.cancel) {
+            throw BallerinaErrors.createCancelledFutureError();
+        }
+        return commons.annotationMap(__strand, "$returns$", commons.TAINTED);
+    }
+
+    public static MapValue $annot_func$26(Strand __strand) {
+        if (__strand.cancel) {
+            throw BallerinaErrors.createCancelledFutureError();
+        }
+        return commons.annotationMap(__strand, "$returns$", commons.TAINTED);
+    }
+
+    public static MapValue $annot_func$28(Strand __strand) {
+        if (__strand.cancel) {
+            throw BallerinaErrors.createCancelledFutureError();
+        }
+        return commons.annotationMap(__strand, "$returns$", commons.TAINTED);
+    }
+
+    public static MapValue $annot_func$30(Strand __strand) {
+        if (__strand.cancel) {
+            throw BallerinaErrors.createCancelledFutureError();
+        }
+        return commons.annotationMap(__strand, "$returns$", commons.TAINTED);
+    }
+
+    public static MapValue $annot_func$32(Strand __strand) {
+        if (__strand.cancel) {
+            throw BallerinaErrors.createCancelledFutureError();
+        }
+        return commons.annotationMap(__strand, "$returns$", commons.TAINTED);
+    }
+
+    public static MapValue $annot_func$34(Strand __strand) {
+        if (__strand.cancel) {
+            throw BallerinaErrors.createCancelledFutureError();
+        }
+        return commons.annotationMap(__strand, "$returns$", commons.TAINTED);
+    }
+
+    public static MapValue $annot_func$36(Strand __strand) {
+        if (__strand.cancel) {
+            throw BallerinaErrors.createCancelledFutureError();
+        }
+        return commons.annotationMap(__strand, "$returns$", commons.TAINTED);
+    }
+
+    public static MapValue $annot_func$38(Strand __strand) {
+        if (__strand.cancel) {
+            throw BallerinaErrors.createCancelledFutureError();
+        }
+        return commons.annotationMap(__strand, "$returns$", commons.TAINTED);
+    }
+
+    public static MapValue $annot_func$40(Strand __strand) {
+        if (__strand.cancel) {
+            throw BallerinaErrors.createCancelledFutureError();
+        }
+        return commons.annotationMap(__strand, "$returns$", commons.TAINTED);
+    }
+
+    public static MapValue $annot_func$42(Strand __strand) {
+        if (__strand.cancel) {
+            throw BallerinaErrors.createCancelledFutureError();
+        }
+        return commons.annotationMap(__strand, "$returns$", commons.TAINTED);
     }
 }

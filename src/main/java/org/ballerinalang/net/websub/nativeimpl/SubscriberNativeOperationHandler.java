@@ -268,15 +268,12 @@ public class SubscriberNativeOperationHandler {
         request.method = exchange.getRequestMethod();
         request.rawPath = exchange.getRequestURI().getRawPath()
                 + (exchange.getRequestURI().getRawQuery() == null ? "" : "?" + exchange.getRequestURI().getRawQuery());
-        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         for (Map.Entry<String, List<String>> header : exchange.getRequestHeaders().entrySet()) {
-            if (!"Content-Type".equalsIgnoreCase(header.getKey())) {
-                for (String value : header.getValue()) {
-                    request.addHeader(header.getKey(), value);
-                }
+            for (String value : header.getValue()) {
+                request.addHeader(header.getKey(), value);
             }
         }
-        request.setBinaryPayload(body, contentType == null ? "application/octet-stream" : contentType);
+        request.setBinaryPayload(body, null);
         return request;
     }
 
