@@ -105,14 +105,16 @@ class SubscriberTest {
         }) + "/hub";
 
         MapValue details = map("target", tuple(hub, "http://pub.example/topic"),
-                "callback", str("http://localhost:9999/sub"), "leaseSeconds", 3600L, "secret", str("s3cret"));
+                "callback", str("http://localhost:9999/sub"), "leaseSeconds", 3600L, "secret", str("s3cret"),
+                "expectIntentVerification", true);
         assertNull(subscriber_service_endpoint.invokeClientConnectorForSubscription(new Strand(), str(hub), true,
                 null, true, details, true));
         assertEquals("application/x-www-form-urlencoded hub.mode=subscribe&hub.topic="
                 + enc("http://pub.example/topic") + "&hub.callback=" + enc("http://localhost:9999/sub")
                 + "&hub.lease_seconds=3600&hub.secret=s3cret", received.poll(5, TimeUnit.SECONDS));
 
-        MapValue refusedDetails = map("target", tuple(hub, "refused"), "callback", str("http://localhost:9999/sub"));
+        MapValue refusedDetails = map("target", tuple(hub, "refused"), "callback", str("http://localhost:9999/sub"),
+                "expectIntentVerification", false);
         assertNull(subscriber_service_endpoint.invokeClientConnectorForSubscription(new Strand(), str(hub), true,
                 null, true, refusedDetails, true));
         assertTrue(received.poll(5, TimeUnit.SECONDS).endsWith("hub.mode=subscribe&hub.topic=refused&hub.callback="
@@ -174,7 +176,7 @@ class SubscriberTest {
                     "secret", str("shared"), "leaseSeconds", 3600L));
             startListener(service);
 
-            MapValue content = new $typedesc$WebSubContent(___init.$type$WebSubContent, new MapValue[0])
+            MapValue content = (MapValue) new $typedesc$WebSubContent(___init.$type$WebSubContent, new MapValue[0])
                     .instantiate(new Strand(), entries("payload", str("breaking"), "contentType", str("text/plain")));
             String notification = null;
             for (int i = 0; i < 100 && notification == null; i++) {
