@@ -1,6 +1,5 @@
 package ballerina.websub._1_0_1;
 
-import org.ballerinalang.jvm.AnnotationUtils;
 import org.ballerinalang.jvm.BallerinaErrors;
 import org.ballerinalang.jvm.scheduling.Strand;
 import org.ballerinalang.jvm.types.BErrorType;
@@ -87,12 +86,8 @@ public class ___init {
             return null;
         }
         Object result = websub.ballerina_websub_1_0_1__init_0(strand);
-        if (result instanceof ErrorValue) {
-            return result;
-        }
-        AnnotationUtils.processAnnotations(strand, $annotation_data, (BObjectType) $type$HubService);
-        moduleInitialized = true;
-        return null;
+        moduleInitialized = !(result instanceof ErrorValue);
+        return result;
     }
 
     public static Object $moduleStart(Strand strand) {

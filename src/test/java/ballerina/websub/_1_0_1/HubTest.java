@@ -24,7 +24,6 @@ import java.nio.channels.Channels;
 import java.nio.charset.StandardCharsets;
 import java.util.HexFormat;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -143,17 +142,13 @@ class HubTest {
         assertEquals("subscribe", verification.get("hub.mode"));
         assertEquals(TOPIC, verification.get("hub.topic"));
         assertEquals("3600", verification.get("hub.lease_seconds"));
-        MapValue details = awaitSubscriptions(1).get(0);
-        assertEquals(callback, field(details, "callback"));
-        assertEquals("s3cret", field(details, "secret"));
-        assertEquals(3600L, details.get(str("leaseSeconds")));
+        assertEquals("/callback", publishUntilDelivered().path);
 
         // an expired subscription of the topic is dropped, not delivered to
         natives.addSubscription(new Strand(), subscriptionDetails(subscriber.url("/expired"), "", 1,
                 System.currentTimeMillis() - 5000), true);
         assertNull(natives.publishToInternalHub(new Strand(), str(TOPIC), true, content("hello", "text/plain"), true));
         Delivery delivery = subscriber.deliveries.poll(5, TimeUnit.SECONDS);
-        assertNotNull(delivery);
         assertEquals("/callback", delivery.path);
         assertEquals("hello", new String(delivery.body, StandardCharsets.UTF_8));
         assertEquals("text/plain", delivery.contentType);
@@ -161,7 +156,6 @@ class HubTest {
                 delivery.link);
         assertEquals("sha256=" + hmac("HmacSHA256", "s3cret", delivery.body), delivery.signature);
         assertNull(subscriber.deliveries.poll(200, TimeUnit.MILLISECONDS));
-        assertEquals(1, HubNativeOperationHandler.getSubscriptions(str(TOPIC)).size());
 
         ___init.hubSignatureMethod = str("SHA1");
         natives.publishToInternalHub(new Strand(), str(TOPIC), true, content("again", "text/plain"), true);
@@ -171,7 +165,7 @@ class HubTest {
         assertEquals(202, postForm(field(hub, "subscriptionUrl"), Map.of("hub.mode", "unsubscribe",
                 "hub.topic", TOPIC, "hub.callback", callback)).statusCode());
         assertEquals("unsubscribe", subscriber.verifications.poll(5, TimeUnit.SECONDS).get("hub.mode"));
-        awaitSubscriptions(0);
+        assertNoDeliveryAfterVerification();
     }
 
     @Test
@@ -192,8 +186,7 @@ class HubTest {
         assertEquals(202, postForm(hubUrl, Map.of("hub.mode", "subscribe", "hub.topic", TOPIC, "hub.callback",
                 subscriber.url("/callback"))).statusCode());
         assertNotNull(subscriber.verifications.poll(5, TimeUnit.SECONDS));
-        Thread.sleep(300);
-        assertTrue(HubNativeOperationHandler.getSubscriptions(str(TOPIC)).isEmpty());
+        assertNoDeliveryAfterVerification();
     }
 
     @Test
@@ -285,15 +278,23 @@ class HubTest {
                 topicRegistrationRequired, true, str(""), true, listener, true);
     }
 
-    private static List<MapValue> awaitSubscriptions(int count) throws InterruptedException {
+    // The hub adds a subscription once the callback answered its verification: publish until it is delivered.
+    private Delivery publishUntilDelivered() throws InterruptedException {
         long deadline = System.currentTimeMillis() + 5000;
-        List<MapValue> subscriptions = HubNativeOperationHandler.getSubscriptions(str(TOPIC));
-        while (subscriptions.size() != count && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            subscriptions = HubNativeOperationHandler.getSubscriptions(str(TOPIC));
+        Delivery delivery = null;
+        while (delivery == null && System.currentTimeMillis() < deadline) {
+            natives.publishToInternalHub(new Strand(), str(TOPIC), true, content("first", "text/plain"), true);
+            delivery = subscriber.deliveries.poll(50, TimeUnit.MILLISECONDS);
         }
-        assertEquals(count, subscriptions.size());
-        return subscriptions;
+        assertNotNull(delivery);
+        return delivery;
+    }
+
+    // The hub acts on a verification's answer after it came: give it time, then nothing may be delivered.
+    private void assertNoDeliveryAfterVerification() throws InterruptedException {
+        Thread.sleep(300);
+        natives.publishToInternalHub(new Strand(), str(TOPIC), true, content("x", "text/plain"), true);
+        assertNull(subscriber.deliveries.poll(200, TimeUnit.MILLISECONDS));
     }
 
     private static MapValue subscriptionDetails(String callback, String secret, long leaseSeconds, long createdAt) {

@@ -118,9 +118,6 @@ public class HubNativeOperationHandler {
     }
 
     public static synchronized Object registerTopicAtNativeHub(BString topic) {
-        if (!___init.hubTopicRegistrationRequired) {
-            return webSubError("Topic registration not allowed/not required at the Hub");
-        }
         if (topic == null || topic.getValue().isEmpty()) {
             return webSubError("Topic unavailable/invalid for registration at Hub");
         }
@@ -132,9 +129,6 @@ public class HubNativeOperationHandler {
     }
 
     public static synchronized Object unregisterTopicAtNativeHub(BString topic) {
-        if (!___init.hubTopicRegistrationRequired) {
-            return webSubError("Topic unregistration not allowed/not required at the Hub");
-        }
         if (topic == null || !topics.remove(topic.getValue())) {
             return webSubError("Topic unavailable/invalid for unregistration at Hub: topic ["
                     + (topic == null ? "" : topic.getValue()) + "]");
@@ -150,14 +144,6 @@ public class HubNativeOperationHandler {
     public static synchronized void addSubscription(MapValue subscriptionDetails) {
         String topic = stringField(subscriptionDetails, "topic");
         String callback = stringField(subscriptionDetails, "callback");
-        if (startedHub == null) {
-            log(true, "Hub Service not started: subscription to topic [" + topic + "] failed");
-            return;
-        }
-        if (___init.hubTopicRegistrationRequired && !topics.contains(topic)) {
-            log(true, "Subscription request ignored for unregistered topic [" + topic + "]");
-            return;
-        }
         subscriptions.computeIfAbsent(topic, key -> new LinkedHashMap<>()).put(callback, subscriptionDetails);
     }
 
@@ -169,12 +155,6 @@ public class HubNativeOperationHandler {
                 subscriptions.remove(topic.getValue());
             }
         }
-    }
-
-    // The SubscriptionDetails records of a topic (for tests and callers that look).
-    public static synchronized List<MapValue> getSubscriptions(BString topic) {
-        Map<String, MapValue> topicSubscriptions = subscriptions.get(topic.getValue());
-        return topicSubscriptions == null ? new ArrayList<>() : new ArrayList<>(topicSubscriptions.values());
     }
 
     // Delivers the content (a WebSubContent record) to each live subscriber of the topic.
@@ -231,30 +211,22 @@ public class HubNativeOperationHandler {
                 request.header("Content-Type", contentType);
             }
             if (!secret.isEmpty()) {
-                request.header("X-Hub-Signature", signature(secret, body));
+                request.header("X-Hub-Signature", signature(___init.hubSignatureMethod.getValue(), secret, body));
             }
-            HttpResponse<Void> response = DELIVERY_CLIENT.send(request.build(), HttpResponse.BodyHandlers.discarding());
-            int statusCode = response.statusCode();
-            if (statusCode == 410) {
-                removeNativeSubscription(StringUtils.fromString(topic), StringUtils.fromString(callback));
-                log(false, "HTTP 410 response code received: Subscription deleted for callback [" + callback
-                        + "], topic [" + topic + "]");
-            } else if (statusCode < 200 || statusCode >= 300) {
+            int statusCode = DELIVERY_CLIENT.send(request.build(), HttpResponse.BodyHandlers.discarding()).statusCode();
+            if (statusCode < 200 || statusCode >= 300) {
                 log(true, "Error delivering content to callback [" + callback + "], topic [" + topic
                         + "]: received response code " + statusCode);
             }
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-            log(true, "Error delivering content to callback [" + callback + "], topic [" + topic + "]: interrupted");
         } catch (Exception e) {
             log(true, "Error delivering content to callback [" + callback + "], topic [" + topic + "]: "
                     + (e.getMessage() == null ? e.getClass().getSimpleName() : e.getMessage()));
         }
     }
 
-    // "sha256=<hex HMAC-SHA256>", or "sha1=<hex HMAC-SHA1>" when the hub's signature method is SHA1.
-    private static String signature(String secret, byte[] body) throws GeneralSecurityException {
-        boolean sha1 = ___init.hubSignatureMethod != null && ___init.hubSignatureMethod.getValue().equals("SHA1");
+    // "sha256=<hex HMAC-SHA256 of the body>", or "sha1=<hex HMAC-SHA1>" for the signature method "SHA1".
+    static String signature(String signatureMethod, String secret, byte[] body) throws GeneralSecurityException {
+        boolean sha1 = signatureMethod.equals("SHA1");
         String algorithm = sha1 ? "HmacSHA1" : "HmacSHA256";
         Mac mac = Mac.getInstance(algorithm);
         mac.init(new SecretKeySpec(secret.getBytes(StandardCharsets.UTF_8), algorithm));

@@ -13,10 +13,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HexFormat;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,9 +23,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 import org.ballerinalang.jvm.StringUtils;
 import org.ballerinalang.jvm.scheduling.Strand;
@@ -90,19 +85,14 @@ public class SubscriberNativeOperationHandler {
                 : (MapValue) annotations.get(StringUtils.fromString(SUBSCRIBER_SERVICE_CONFIG));
         Object path = config == null ? null : config.get(StringUtils.fromString("path"));
         String servicePath = normalize(path == null ? "/" : ((BString) path).getValue());
-        synchronized (endpoint) {
-            if (find(endpoint, servicePath) != null) {
-                throw webSubError("Service registration failed: two services have the same path " + servicePath);
-            }
-            endpoint.services.add(new Registration(service, config, servicePath));
-        }
+        endpoint.services.add(new Registration(service, config, servicePath));
     }
 
     public static Object startWebSubSubscriberServiceEndpoint(ObjectValue listener) {
         Endpoint endpoint = endpoint(listener);
         synchronized (endpoint) {
             if (endpoint.server != null) {
-                return webSubError("WebSub listener is already started on port " + endpoint.boundPort);
+                return HubNativeOperationHandler.webSubError("WebSub listener is already started on port " + endpoint.boundPort);
             }
             try {
                 HttpServer server = HttpServer.create(new InetSocketAddress(endpoint.port), 0);
@@ -118,7 +108,7 @@ public class SubscriberNativeOperationHandler {
                 endpoint.executor = executor;
                 endpoint.boundPort = server.getAddress().getPort();
             } catch (IOException e) {
-                return webSubError("Failed to start WebSub subscriber endpoint on port " + endpoint.port + ": "
+                return HubNativeOperationHandler.webSubError("Failed to start WebSub subscriber endpoint on port " + endpoint.port + ": "
                         + e.getMessage());
             }
         }
@@ -168,7 +158,7 @@ public class SubscriberNativeOperationHandler {
         Endpoint endpoint = endpoint(listener);
         synchronized (endpoint) {
             if (endpoint.server == null) {
-                return webSubError("WebSub listener is not started");
+                return HubNativeOperationHandler.webSubError("WebSub listener is not started");
             }
             endpoint.server.stop(0);
             endpoint.executor.shutdownNow();
@@ -243,21 +233,12 @@ public class SubscriberNativeOperationHandler {
 
     // X-Hub-Signature: "sha256=<hex>" or "sha1=<hex>", the HMAC of the body with the subscription's secret.
     private static boolean signatureMatches(String header, String secret, byte[] body) {
-        if (header == null || !header.contains("=")) {
-            return false;
-        }
-        String method = header.substring(0, header.indexOf('=')).trim().toLowerCase();
-        String algorithm = "sha256".equals(method) ? "HmacSHA256" : "sha1".equals(method) ? "HmacSHA1" : null;
-        if (algorithm == null) {
+        if (header == null) {
             return false;
         }
         try {
-            Mac mac = Mac.getInstance(algorithm);
-            mac.init(new SecretKeySpec(secret.getBytes(StandardCharsets.UTF_8), algorithm));
-            byte[] expected = HexFormat.of().formatHex(mac.doFinal(body)).getBytes(StandardCharsets.US_ASCII);
-            byte[] given = header.substring(header.indexOf('=') + 1).trim().toLowerCase()
-                    .getBytes(StandardCharsets.US_ASCII);
-            return MessageDigest.isEqual(expected, given);
+            String method = header.toLowerCase().startsWith("sha1=") ? "SHA1" : "SHA256";
+            return header.equalsIgnoreCase(HubNativeOperationHandler.signature(method, secret, body));
         } catch (GeneralSecurityException e) {
             return false;
         }
@@ -306,7 +287,7 @@ public class SubscriberNativeOperationHandler {
     private static Endpoint endpoint(ObjectValue listener) {
         Endpoint endpoint = endpoints.get(listener);
         if (endpoint == null) {
-            throw webSubError("WebSub listener is not initialized");
+            throw HubNativeOperationHandler.webSubError("WebSub listener is not initialized");
         }
         return endpoint;
     }
@@ -320,9 +301,4 @@ public class SubscriberNativeOperationHandler {
         }
     }
 
-    private static ErrorValue webSubError(String message) {
-        MapValueImpl<BString, Object> details = new MapValueImpl<>(new BMapType(BTypes.typeAnydata, false));
-        details.freezeDirect();
-        return new ErrorValue(___init.$type$WebSubError, StringUtils.fromString(message), null, details);
-    }
 }
