@@ -3,7 +3,6 @@ package org.ballerinalang.jvm;
 
 import org.ballerinalang.jvm.types.BTypes;
 import org.ballerinalang.jvm.values.ErrorValue;
-import org.ballerinalang.jvm.values.api.BString;
 
 public class BallerinaErrors {
 

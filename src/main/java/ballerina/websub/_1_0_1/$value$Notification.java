@@ -15,7 +15,6 @@ public class $value$Notification extends AbstractObjectValue {
     public $value$Notification(BObjectType type, $value$Request request) {
         super(type);
         this.request = request;
-        set(StringUtils.fromString("request"), request);
     }
 
     public Object call(Strand strand, String funcName, Object... args) {

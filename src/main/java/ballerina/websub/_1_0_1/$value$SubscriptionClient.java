@@ -9,13 +9,10 @@ import java.nio.charset.StandardCharsets;
 import org.ballerinalang.jvm.BallerinaErrors;
 import org.ballerinalang.jvm.StringUtils;
 import org.ballerinalang.jvm.scheduling.Strand;
-import org.ballerinalang.jvm.types.BMapType;
 import org.ballerinalang.jvm.types.BObjectType;
-import org.ballerinalang.jvm.types.BTypes;
 import org.ballerinalang.jvm.values.AbstractObjectValue;
 import org.ballerinalang.jvm.values.ErrorValue;
 import org.ballerinalang.jvm.values.MapValue;
-import org.ballerinalang.jvm.values.MapValueImpl;
 import org.ballerinalang.jvm.values.MappingInitialValueEntry;
 import org.ballerinalang.jvm.values.ObjectValue;
 import org.ballerinalang.jvm.values.api.BInitialValueEntry;
@@ -95,8 +92,6 @@ public class $value$SubscriptionClient extends AbstractObjectValue {
             errorMessage = "Error in request: Mode[subscribe] at Hub[" + hub.getValue() + "] - " + statusCode + ": "
                     + (payload == null ? "" : payload.getValue());
         }
-        MapValueImpl<BString, Object> details = new MapValueImpl<>(new BMapType(BTypes.typeAnydata, false));
-        details.freezeDirect();
-        return new ErrorValue(___init.$type$WebSubError, StringUtils.fromString(errorMessage), null, details);
+        return commons.webSubError(errorMessage);
     }
 }

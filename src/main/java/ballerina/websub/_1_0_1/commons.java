@@ -47,44 +47,23 @@ public class commons {
         if (strand.cancel) {
             throw BallerinaErrors.createCancelledFutureError();
         }
-        String errorMessage = null;
-        long statusCode = (Long) response.call(strand, "getStatusCode");
         ArrayValue linkHeaders = (ArrayValue) response.call(strand, "getHeaders", StringUtils.fromString("Link"), true);
-        List<String> links = new ArrayList<>();
-        for (int i = 0; linkHeaders != null && i < linkHeaders.size(); i++) {
-            for (String link : linkHeaders.getBString(i).getValue().split(",")) {
-                links.add(link);
-            }
-        }
         List<ListInitialValueEntry> hubs = new ArrayList<>();
         String topic = null;
-        for (String link : links) {
-            String[] linkConstituents = link.split(";");
-            if (linkConstituents.length < 2) {
-                continue;
-            }
-            String url = linkConstituents[0].trim().replace("<", "").replace(">", "");
-            String params = link.substring(linkConstituents[0].length());
-            if (params.contains("rel=\"hub\"")) {
-                hubs.add(new ListInitialValueEntry.ExpressionEntry(StringUtils.fromString(url)));
-            } else if (params.contains("rel=\"self\"")) {
-                if (topic != null) {
-                    errorMessage = "Link Header contains > 1 self URLs";
+        for (int i = 0; i < linkHeaders.size(); i++) {
+            for (String link : linkHeaders.getBString(i).getValue().split(",")) {
+                String[] linkConstituents = link.split(";", 2);
+                String url = linkConstituents[0].trim().replace("<", "").replace(">", "");
+                String params = linkConstituents.length < 2 ? "" : linkConstituents[1];
+                if (params.contains("rel=\"hub\"")) {
+                    hubs.add(new ListInitialValueEntry.ExpressionEntry(StringUtils.fromString(url)));
+                } else if (params.contains("rel=\"self\"")) {
+                    topic = url;
                 }
-                topic = url;
             }
         }
-        if (statusCode == 406) {
-            errorMessage = "Content negotiation failed.Accept and/or Accept-Language headers mismatch";
-        } else if (links.isEmpty()) {
-            errorMessage = "Link header unavailable in discovery response";
-        } else if (errorMessage == null && (hubs.isEmpty() || topic == null)) {
-            errorMessage = "Hub and/or Topic URL(s) not identified in link header of discovery response";
-        }
-        if (errorMessage != null) {
-            MapValueImpl<BString, Object> details = new MapValueImpl<>(new BMapType(BTypes.typeAnydata, false));
-            details.freezeDirect();
-            return new ErrorValue(___init.$type$WebSubError, StringUtils.fromString(errorMessage), null, details);
+        if (hubs.isEmpty() || topic == null) {
+            return webSubError("Hub and/or Topic URL(s) not identified in link header of discovery response");
         }
         BArrayType stringArrayType = new BArrayType(BTypes.typeString, -1, false);
         ArrayValue hubArray = new ArrayValueImpl(stringArrayType, -1L, hubs.toArray(new ListInitialValueEntry[0]));
@@ -95,6 +74,17 @@ public class commons {
         entries[0] = new ListInitialValueEntry.ExpressionEntry(StringUtils.fromString(topic));
         entries[1] = new ListInitialValueEntry.ExpressionEntry(hubArray);
         return new TupleValueImpl(new BTupleType(memberTypes, null, 0, false), 2L, entries);
+    }
+
+    // an error of the type with the message and no details
+    public static ErrorValue createError(BType errorType, String message) {
+        MapValueImpl<BString, Object> details = new MapValueImpl<>(new BMapType(BTypes.typeAnydata, false));
+        details.freezeDirect();
+        return new ErrorValue(errorType, StringUtils.fromString(message), null, details);
+    }
+
+    public static ErrorValue webSubError(String message) {
+        return createError(___init.$type$WebSubError, message);
     }
 
     public static MapValue $annot_func$1(Strand __strand) {

@@ -85,7 +85,7 @@ class SubscriberTest {
 
         ErrorValue noLinks = (ErrorValue) discover(base + "/plain");
         assertEquals(___init.$type$WebSubError, noLinks.getType());
-        assertTrue(noLinks.getErrorMessage().getValue().contains("Link header"));
+        assertTrue(noLinks.getErrorMessage().getValue().contains("not identified in link header"));
 
         String unreachable = "http://localhost:" + freePort() + "/resource";
         ErrorValue failed = (ErrorValue) discover(unreachable);

@@ -22,19 +22,18 @@ import javax.crypto.spec.SecretKeySpec;
 import ballerina.websub._1_0_1.$typedesc$HubStartedUpError;
 import ballerina.websub._1_0_1.$value$Hub;
 import ballerina.websub._1_0_1.___init;
+import ballerina.websub._1_0_1.commons;
 import ballerina.websub._1_0_1.hub_configuration;
 
 import org.ballerinalang.jvm.StringUtils;
 import org.ballerinalang.jvm.TypeChecker;
 import org.ballerinalang.jvm.scheduling.Strand;
 import org.ballerinalang.jvm.types.BArrayType;
-import org.ballerinalang.jvm.types.BMapType;
 import org.ballerinalang.jvm.types.BObjectType;
 import org.ballerinalang.jvm.types.BTypes;
 import org.ballerinalang.jvm.values.ArrayValue;
 import org.ballerinalang.jvm.values.ErrorValue;
 import org.ballerinalang.jvm.values.MapValue;
-import org.ballerinalang.jvm.values.MapValueImpl;
 import org.ballerinalang.jvm.values.MappingInitialValueEntry;
 import org.ballerinalang.jvm.values.ObjectValue;
 import org.ballerinalang.jvm.values.api.BInitialValueEntry;
@@ -83,9 +82,8 @@ public class HubNativeOperationHandler {
         try {
             hub_configuration.startHubService(strand, hubListener, true);
         } catch (ErrorValue e) {
-            return new ErrorValue(___init.$type$HubStartupError, StringUtils.fromString(
-                    "error occurred starting up the Ballerina Hub: " + e.getErrorMessage().getValue()), null,
-                    emptyDetails());
+            return commons.createError(___init.$type$HubStartupError, "error occurred starting up the Ballerina Hub: "
+                    + e.getErrorMessage().getValue());
         }
         String hubUrl = publicUrl == null ? "" : publicUrl.getValue();
         if (hubUrl.isEmpty()) {
@@ -103,7 +101,7 @@ public class HubNativeOperationHandler {
 
     public static synchronized Object stopHubService(ObjectValue hub) {
         if (startedHub == null || startedHub != hub) {
-            return webSubError("Ballerina Hub not started: stop failed");
+            return commons.webSubError("Ballerina Hub not started: stop failed");
         }
         ObjectValue listener = (ObjectValue) hub.get(StringUtils.fromString("hubHttpListener"));
         Object stopResult = listener.call(new Strand(), "__immediateStop");
@@ -111,7 +109,7 @@ public class HubNativeOperationHandler {
         topics.clear();
         subscriptions.clear();
         if (stopResult instanceof ErrorValue) {
-            return webSubError("error occurred stopping the Ballerina Hub: "
+            return commons.webSubError("error occurred stopping the Ballerina Hub: "
                     + ((ErrorValue) stopResult).getErrorMessage().getValue());
         }
         return null;
@@ -119,10 +117,10 @@ public class HubNativeOperationHandler {
 
     public static synchronized Object registerTopicAtNativeHub(BString topic) {
         if (topic == null || topic.getValue().isEmpty()) {
-            return webSubError("Topic unavailable/invalid for registration at Hub");
+            return commons.webSubError("Topic unavailable/invalid for registration at Hub");
         }
         if (!topics.add(topic.getValue())) {
-            return webSubError("Topic registration not allowed at the Hub: topic [" + topic.getValue()
+            return commons.webSubError("Topic registration not allowed at the Hub: topic [" + topic.getValue()
                     + "] already exists");
         }
         return null;
@@ -130,7 +128,7 @@ public class HubNativeOperationHandler {
 
     public static synchronized Object unregisterTopicAtNativeHub(BString topic) {
         if (topic == null || !topics.remove(topic.getValue())) {
-            return webSubError("Topic unavailable/invalid for unregistration at Hub: topic ["
+            return commons.webSubError("Topic unavailable/invalid for unregistration at Hub: topic ["
                     + (topic == null ? "" : topic.getValue()) + "]");
         }
         return null;
@@ -163,10 +161,10 @@ public class HubNativeOperationHandler {
         List<MapValue> liveSubscriptions = new ArrayList<>();
         synchronized (HubNativeOperationHandler.class) {
             if (startedHub == null) {
-                return webSubError("Hub Service not started: publish failed");
+                return commons.webSubError("Hub Service not started: publish failed");
             }
             if (___init.hubTopicRegistrationRequired && !topics.contains(topic.getValue())) {
-                return webSubError("Publish call ignored as topic [" + topic.getValue() + "] not registered");
+                return commons.webSubError("Publish call ignored as topic [" + topic.getValue() + "] not registered");
             }
             hubUrl = ((BString) startedHub.get(StringUtils.fromString("subscriptionUrl"))).getValue();
             Map<String, MapValue> topicSubscriptions = subscriptions.get(topic.getValue());
@@ -269,13 +267,4 @@ public class HubNativeOperationHandler {
         }
     }
 
-    static ErrorValue webSubError(String message) {
-        return new ErrorValue(___init.$type$WebSubError, StringUtils.fromString(message), null, emptyDetails());
-    }
-
-    private static MapValue emptyDetails() {
-        MapValueImpl<BString, Object> details = new MapValueImpl<>(new BMapType(BTypes.typeAnydata, false));
-        details.freezeDirect();
-        return details;
-    }
 }

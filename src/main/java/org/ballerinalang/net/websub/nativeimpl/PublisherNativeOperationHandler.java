@@ -1,5 +1,6 @@
 package org.ballerinalang.net.websub.nativeimpl;
 
+import ballerina.websub._1_0_1.commons;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -21,7 +22,7 @@ public class PublisherNativeOperationHandler {
     public static Object validateAndPublishToInternalHub(BString topic, BString hubUrl, MapValue content) {
         ObjectValue hub = HubNativeOperationHandler.getStartedHub();
         if (hub == null || !hub.get(StringUtils.fromString("publishUrl")).equals(hubUrl)) {
-            return HubNativeOperationHandler.webSubError("Ballerina Hub not started up/not available at the URL ["
+            return commons.webSubError("Ballerina Hub not started up/not available at the URL ["
                     + (hubUrl == null ? "" : hubUrl.getValue()) + "]");
         }
         return HubNativeOperationHandler.publishToInternalHub(topic, content);
@@ -31,9 +32,6 @@ public class PublisherNativeOperationHandler {
     public static ArrayValue constructByteArray(ObjectValue byteChannel) {
         ReadableByteChannel channel = ((ballerina.io._0_5_0.$value$ReadableByteChannel) byteChannel).getChannel();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        if (channel == null) {
-            return new ArrayValueImpl(bytes.toByteArray());
-        }
         ByteBuffer buffer = ByteBuffer.allocate(8192);
         try (ReadableByteChannel in = channel) {
             while (in.read(buffer) >= 0) {

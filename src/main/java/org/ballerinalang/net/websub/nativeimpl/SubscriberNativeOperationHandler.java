@@ -1,5 +1,6 @@
 package org.ballerinalang.net.websub.nativeimpl;
 
+import ballerina.websub._1_0_1.commons;
 import ballerina.http._1_0_0.$value$Request;
 import ballerina.websub._1_0_1.$value$Notification;
 import ballerina.websub._1_0_1.___init;
@@ -92,7 +93,7 @@ public class SubscriberNativeOperationHandler {
         Endpoint endpoint = endpoint(listener);
         synchronized (endpoint) {
             if (endpoint.server != null) {
-                return HubNativeOperationHandler.webSubError("WebSub listener is already started on port " + endpoint.boundPort);
+                return commons.webSubError("WebSub listener is already started on port " + endpoint.boundPort);
             }
             try {
                 HttpServer server = HttpServer.create(new InetSocketAddress(endpoint.port), 0);
@@ -108,7 +109,7 @@ public class SubscriberNativeOperationHandler {
                 endpoint.executor = executor;
                 endpoint.boundPort = server.getAddress().getPort();
             } catch (IOException e) {
-                return HubNativeOperationHandler.webSubError("Failed to start WebSub subscriber endpoint on port " + endpoint.port + ": "
+                return commons.webSubError("Failed to start WebSub subscriber endpoint on port " + endpoint.port + ": "
                         + e.getMessage());
             }
         }
@@ -158,7 +159,7 @@ public class SubscriberNativeOperationHandler {
         Endpoint endpoint = endpoint(listener);
         synchronized (endpoint) {
             if (endpoint.server == null) {
-                return HubNativeOperationHandler.webSubError("WebSub listener is not started");
+                return commons.webSubError("WebSub listener is not started");
             }
             endpoint.server.stop(0);
             endpoint.executor.shutdownNow();
@@ -287,7 +288,7 @@ public class SubscriberNativeOperationHandler {
     private static Endpoint endpoint(ObjectValue listener) {
         Endpoint endpoint = endpoints.get(listener);
         if (endpoint == null) {
-            throw HubNativeOperationHandler.webSubError("WebSub listener is not initialized");
+            throw commons.webSubError("WebSub listener is not initialized");
         }
         return endpoint;
     }
