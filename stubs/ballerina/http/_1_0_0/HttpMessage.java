@@ -76,8 +76,6 @@ abstract class HttpMessage extends AbstractObjectValue {
         switch (name) {
             case "$init$":
                 return null;
-            case "getHeader":
-                return StringUtils.fromString(getHeader(((BString) args[0]).getValue()));
             case "getHeaders":
                 List<ListInitialValueEntry> entries = new ArrayList<>();
                 for (String value : getHeaders(((BString) args[0]).getValue())) {
@@ -85,9 +83,6 @@ abstract class HttpMessage extends AbstractObjectValue {
                 }
                 return new ArrayValueImpl(new BArrayType(BTypes.typeString, -1, false), -1,
                         entries.toArray(new ListInitialValueEntry[0]));
-            case "setHeader":
-                setHeader(((BString) args[0]).getValue(), ((BString) args[2]).getValue());
-                return null;
             case "getTextPayload":
                 return StringUtils.fromString(getTextPayload());
             case "setTextPayload":

@@ -13,7 +13,5 @@ public interface ArrayValue extends RefValue {
 
     BString getBString(long index);
 
-    void add(long index, Object value);
-
     byte[] getBytes();
 }

@@ -47,13 +47,6 @@ public class ArrayValueImpl implements ArrayValue {
         return (BString) values.get((int) index);
     }
 
-    public void add(long index, Object value) {
-        while (values.size() <= index) {
-            values.add(null);
-        }
-        values.set((int) index, value);
-    }
-
     public byte[] getBytes() {
         byte[] bytes = new byte[values.size()];
         for (int i = 0; i < bytes.length; i++) {

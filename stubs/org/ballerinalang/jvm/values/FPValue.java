@@ -8,16 +8,10 @@ import org.ballerinalang.jvm.types.BFunctionType;
 
 public class FPValue implements RefValue {
     private final Function<Object[], Object> function;
-    private final BFunctionType type;
     public MapValue annotations;
 
     public FPValue(Function<Object[], Object> function, BFunctionType type, Object strandName, boolean isConcurrent) {
         this.function = function;
-        this.type = type;
-    }
-
-    public BFunctionType getType() {
-        return type;
     }
 
     public Object call(Strand strand) {

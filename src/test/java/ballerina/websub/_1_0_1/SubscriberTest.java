@@ -7,7 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URI;
@@ -107,16 +109,27 @@ class SubscriberTest {
         MapValue details = map("target", tuple(hub, "http://pub.example/topic"),
                 "callback", str("http://localhost:9999/sub"), "leaseSeconds", 3600L, "secret", str("s3cret"),
                 "expectIntentVerification", true);
-        assertNull(subscriber_service_endpoint.invokeClientConnectorForSubscription(new Strand(), str(hub), true,
-                null, true, details, true));
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        PrintStream stderr = System.err;
+        System.setErr(new PrintStream(log, true, StandardCharsets.UTF_8));
+        try {
+            assertNull(subscriber_service_endpoint.invokeClientConnectorForSubscription(new Strand(), str(hub), true,
+                    null, true, details, true));
+            assertNull(subscriber_service_endpoint.invokeClientConnectorForSubscription(new Strand(), str(hub), true,
+                    null, true, map("target", tuple(hub, "refused"), "callback", str("http://localhost:9999/sub"),
+                            "expectIntentVerification", false), true));
+        } finally {
+            System.setErr(stderr);
+        }
+        assertTrue(log.toString(StandardCharsets.UTF_8).contains("INFO  [ballerina/websub] - Subscription Request "
+                + "successfully sent to Hub[" + hub + "], for Topic[http://pub.example/topic], with Callback "
+                + "[http://localhost:9999/sub]. Awaiting intent verification."));
+        assertTrue(log.toString(StandardCharsets.UTF_8).contains("ERROR [ballerina/websub] - Subscription Request "
+                + "failed at Hub[" + hub + "], for Topic[refused]: Error in request"));
         assertEquals("application/x-www-form-urlencoded hub.mode=subscribe&hub.topic="
                 + enc("http://pub.example/topic") + "&hub.callback=" + enc("http://localhost:9999/sub")
                 + "&hub.lease_seconds=3600&hub.secret=s3cret", received.poll(5, TimeUnit.SECONDS));
 
-        MapValue refusedDetails = map("target", tuple(hub, "refused"), "callback", str("http://localhost:9999/sub"),
-                "expectIntentVerification", false);
-        assertNull(subscriber_service_endpoint.invokeClientConnectorForSubscription(new Strand(), str(hub), true,
-                null, true, refusedDetails, true));
         assertTrue(received.poll(5, TimeUnit.SECONDS).endsWith("hub.mode=subscribe&hub.topic=refused&hub.callback="
                 + enc("http://localhost:9999/sub")));
 
