@@ -128,6 +128,11 @@ class HubTest {
                     .startsWith("error occurred starting up the Ballerina Hub: "));
             assertNull(HubNativeOperationHandler.getStartedHub());
         }
+
+        // the runtime's $moduleStop (the shutdown hook's work) stops a running hub
+        assertTrue(startHub(newListener(0), false) instanceof $value$Hub);
+        ___init.$moduleStop();
+        assertNull(HubNativeOperationHandler.getStartedHub());
     }
 
     @Test
