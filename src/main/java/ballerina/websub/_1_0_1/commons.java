@@ -32,17 +32,17 @@ public class commons {
 
     // the annotation map that an annotation function gives: {target: {annotation: true}}
     static MapValue annotationMap(Strand __strand, String target, String annotation) {
+        return entryMap(__strand, target, entryMap(__strand, annotation, true));
+    }
+
+    // a map<any> of one entry
+    static MapValue entryMap(Strand __strand, String key, Object value) {
         TypedescValue typedesc = new TypedescValueImpl(new BMapType(BTypes.typeAny, false), new MapValue[0]);
-        MappingInitialValueEntry[] flagEntries = new MappingInitialValueEntry[1];
-        flagEntries[0] = new MappingInitialValueEntry.KeyValueEntry(new BmpStringValue(annotation), true);
-        Object annotationValue = typedesc.instantiate(__strand, (BInitialValueEntry[]) (Object) flagEntries);
         MappingInitialValueEntry[] entries = new MappingInitialValueEntry[1];
-        entries[0] = new MappingInitialValueEntry.KeyValueEntry(new BmpStringValue(target), annotationValue);
+        entries[0] = new MappingInitialValueEntry.KeyValueEntry(new BmpStringValue(key), value);
         return (MapValue) typedesc.instantiate(__strand, (BInitialValueEntry[]) (Object) entries);
     }
 
-    // Discovery: the Link headers of the response (several headers, or comma-separated in one) give the hubs
-    // (rel="hub") and the topic (rel="self"); returns [topic, hubs] or a WebSubError.
     public static Object extractTopicAndHubUrls(Strand strand, ObjectValue response, boolean responsePresent) {
         if (strand.cancel) {
             throw BallerinaErrors.createCancelledFutureError();

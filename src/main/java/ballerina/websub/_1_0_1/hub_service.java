@@ -39,20 +39,20 @@ public class hub_service {
         configEntries[0] = new MappingInitialValueEntry.KeyValueEntry(new BmpStringValue("basePath"), ___init.hubBasePath);
         configEntries[1] = new MappingInitialValueEntry.KeyValueEntry(new BmpStringValue("auth"), ___init.hubServiceAuth);
         MapValue serviceConfig = (MapValue) configTypedesc.instantiate(__strand, (BInitialValueEntry[]) (Object) configEntries);
-        return annotationMap(__strand, "ballerina/http:1.0.0:ServiceConfig", serviceConfig);
+        return commons.entryMap(__strand, "ballerina/http:1.0.0:ServiceConfig", serviceConfig);
     }
 
     // publish: @http:ResourceConfig {methods: ["POST"], path: hubPublishResourcePath, auth: hubPublisherResourceAuth}
     public static MapValue $annot_func$45(Strand __strand) {
         if (__strand.cancel) throw BallerinaErrors.createCancelledFutureError();
-        return annotationMap(__strand, "ballerina/http:1.0.0:ResourceConfig",
+        return commons.entryMap(__strand, "ballerina/http:1.0.0:ResourceConfig",
                 postResourceConfig(__strand, ___init.hubPublishResourcePath, ___init.hubPublisherResourceAuth));
     }
 
     // subscribe: @http:ResourceConfig {methods: ["POST"], path: hubSubscriptionResourcePath, auth: hubSubscriptionResourceAuth}
     public static MapValue $annot_func$46(Strand __strand) {
         if (__strand.cancel) throw BallerinaErrors.createCancelledFutureError();
-        return annotationMap(__strand, "ballerina/http:1.0.0:ResourceConfig",
+        return commons.entryMap(__strand, "ballerina/http:1.0.0:ResourceConfig",
                 postResourceConfig(__strand, ___init.hubSubscriptionResourcePath, ___init.hubSubscriptionResourceAuth));
     }
 
@@ -66,12 +66,5 @@ public class hub_service {
         configEntries[1] = new MappingInitialValueEntry.KeyValueEntry(new BmpStringValue("path"), path);
         configEntries[2] = new MappingInitialValueEntry.KeyValueEntry(new BmpStringValue("auth"), auth);
         return (MapValue) configTypedesc.instantiate(__strand, (BInitialValueEntry[]) (Object) configEntries);
-    }
-
-    private static MapValue annotationMap(Strand __strand, String annotationName, MapValue annotationValue) {
-        TypedescValue annotTypedesc = new TypedescValueImpl(new BMapType(BTypes.typeAny, false), new MapValue[0]);
-        MappingInitialValueEntry[] entries = new MappingInitialValueEntry[1];
-        entries[0] = new MappingInitialValueEntry.KeyValueEntry(new BmpStringValue(annotationName), annotationValue);
-        return (MapValue) annotTypedesc.instantiate(__strand, (BInitialValueEntry[]) (Object) entries);
     }
 }
