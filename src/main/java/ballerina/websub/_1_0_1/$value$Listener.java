@@ -8,16 +8,13 @@ import org.ballerinalang.jvm.values.AbstractObjectValue;
 import org.ballerinalang.jvm.values.ArrayValue;
 import org.ballerinalang.jvm.values.ErrorValue;
 import org.ballerinalang.jvm.values.MapValue;
-import org.ballerinalang.jvm.values.MappingInitialValueEntry;
 import org.ballerinalang.jvm.values.ObjectValue;
-import org.ballerinalang.jvm.values.api.BInitialValueEntry;
 import org.ballerinalang.jvm.values.api.BString;
 import org.ballerinalang.net.websub.nativeimpl.SubscriberNativeOperationHandler;
 
 // The websub Listener: an HTTP endpoint for subscriber services that subscribes them on start-up.
 public class $value$Listener extends AbstractObjectValue {
     private static final BString PORT = StringUtils.fromString("port");
-    private static final BString LISTENER_CONFIG = StringUtils.fromString("listenerConfig");
 
     public $value$Listener(BObjectType type) {
         super(type);
@@ -26,7 +23,7 @@ public class $value$Listener extends AbstractObjectValue {
     public Object call(Strand strand, String funcName, Object... args) {
         switch (funcName) {
             case "$init$":
-                return $init$(strand, (Long) args[0], args[2]);
+                return $init$(strand, (Long) args[0]);
             case "__attach":
                 return __attach(strand, (ObjectValue) args[0]);
             case "__start":
@@ -38,21 +35,11 @@ public class $value$Listener extends AbstractObjectValue {
         }
     }
 
-    // The port the endpoint listens on (the bound one once started; 0 asks for a free port).
-    public int getPort() {
-        return SubscriberNativeOperationHandler.getPort(this);
-    }
-
-    private Object $init$(Strand strand, Long port, Object config) {
+    private Object $init$(Strand strand, Long port) {
         if (strand.cancel) {
             throw BallerinaErrors.createCancelledFutureError();
         }
-        if (config == null) {
-            config = new $typedesc$SubscriberListenerConfiguration(___init.$type$SubscriberListenerConfiguration,
-                    new MapValue[0]).instantiate(strand, (BInitialValueEntry[]) new MappingInitialValueEntry[0]);
-        }
         set(PORT, port);
-        set(LISTENER_CONFIG, config);
         subscriber_service_endpoint.externInitWebSubSubscriberServiceEndpoint(strand, this, true);
         return null;
     }

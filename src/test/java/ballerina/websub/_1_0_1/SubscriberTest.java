@@ -46,6 +46,7 @@ import org.ballerinalang.jvm.values.ObjectValue;
 import org.ballerinalang.jvm.values.TupleValueImpl;
 import org.ballerinalang.jvm.values.api.BInitialValueEntry;
 import org.ballerinalang.jvm.values.api.BString;
+import org.ballerinalang.net.websub.nativeimpl.SubscriberNativeOperationHandler;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -152,7 +153,7 @@ class SubscriberTest {
         ObjectValue listener = startListener(plain, signed);
         subscriber_service_endpoint.externSetTopic(new Strand(), listener, true, str("http://pub.example/topic"), true,
                 str("http://hub.example/hub"), true);
-        String base = "http://localhost:" + (($value$Listener) listener).getPort();
+        String base = "http://localhost:" + SubscriberNativeOperationHandler.getPort(listener);
 
         String verify = base + "/plain?hub.mode=subscribe&hub.challenge=abc123&hub.topic=";
         HttpResponse<String> agreed = send("GET", verify + enc("http://pub.example/topic"), null, null);
