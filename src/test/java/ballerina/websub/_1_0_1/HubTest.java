@@ -37,10 +37,16 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.ballerinalang.jvm.StringUtils;
 import org.ballerinalang.jvm.scheduling.Strand;
+import org.ballerinalang.jvm.types.BArrayType;
+import org.ballerinalang.jvm.types.BMapType;
 import org.ballerinalang.jvm.types.BObjectType;
+import org.ballerinalang.jvm.types.BTypes;
 import org.ballerinalang.jvm.values.ArrayValue;
+import org.ballerinalang.jvm.values.ArrayValueImpl;
 import org.ballerinalang.jvm.values.ErrorValue;
+import org.ballerinalang.jvm.values.ListInitialValueEntry;
 import org.ballerinalang.jvm.values.MapValue;
+import org.ballerinalang.jvm.values.MapValueImpl;
 import org.ballerinalang.jvm.values.MappingInitialValueEntry;
 import org.ballerinalang.jvm.values.ObjectValue;
 import org.ballerinalang.jvm.values.api.BInitialValueEntry;
@@ -166,6 +172,21 @@ class HubTest {
         natives.publishToInternalHub(new Strand(), str(TOPIC), true, content("again", "text/plain"), true);
         delivery = subscriber.deliveries.poll(5, TimeUnit.SECONDS);
         assertEquals("sha1=" + hmac("HmacSHA1", "s3cret", delivery.body), delivery.signature);
+
+        // a json payload reaches the subscriber as JSON text
+        MapValue<BString, Object> details = new MapValueImpl<>(new BMapType(BTypes.typeJSON, false));
+        details.put(str("note"), str("say \"hi\"\n\\"));
+        details.put(str("tags"), new ArrayValueImpl(new BArrayType(BTypes.typeJSON, -1, false), 3,
+                new ListInitialValueEntry[] {new ListInitialValueEntry.ExpressionEntry(1L),
+                        new ListInitialValueEntry.ExpressionEntry(1.5), new ListInitialValueEntry.ExpressionEntry(true)}));
+        details.put(str("none"), null);
+        MapValue<BString, Object> json = new MapValueImpl<>(new BMapType(BTypes.typeJSON, false));
+        json.put(str("action"), str("publish"));
+        json.put(str("details"), details);
+        assertNull(natives.publishToInternalHub(new Strand(), str(TOPIC), true,
+                record(new $typedesc$WebSubContent(___init.$type$WebSubContent, new MapValue[0]), "payload", json), true));
+        assertEquals("{\"action\":\"publish\",\"details\":{\"note\":\"say \\\"hi\\\"\\n\\\\\",\"tags\":[1,1.5,true],"
+                + "\"none\":null}}", new String(subscriber.deliveries.poll(5, TimeUnit.SECONDS).body, StandardCharsets.UTF_8));
 
         assertEquals(202, postForm(field(hub, "subscriptionUrl"), Map.of("hub.mode", "unsubscribe",
                 "hub.topic", TOPIC, "hub.callback", callback)).statusCode());

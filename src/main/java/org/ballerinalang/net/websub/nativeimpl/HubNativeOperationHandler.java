@@ -231,7 +231,8 @@ public class HubNativeOperationHandler {
         return (sha1 ? "sha1=" : "sha256=") + HexFormat.of().formatHex(mac.doFinal(body));
     }
 
-    // string as UTF-8, byte[] as is, a byte channel read to its end, anything else as its string form
+    // string as UTF-8, byte[] as is, a byte channel read to its end, a json map or array as JSON text,
+    // anything else as its string form
     private static byte[] payloadBytes(Object payload) {
         if (payload == null) {
             return new byte[0];
@@ -245,6 +246,9 @@ public class HubNativeOperationHandler {
         }
         if (payload instanceof ObjectValue) {
             return PublisherNativeOperationHandler.constructByteArray((ObjectValue) payload).getBytes();
+        }
+        if (payload instanceof MapValue || payload instanceof ArrayValue) {
+            return StringUtils.getJsonString(payload).getBytes(StandardCharsets.UTF_8);
         }
         return String.valueOf(payload).getBytes(StandardCharsets.UTF_8);
     }
