@@ -2,6 +2,8 @@
 // a hub on an http Listener, a websub Listener with one subscriber service that subscribes on start-up,
 // two updates published through the hub, then both stopped.
 // Run: java -cp target/classes WebSubExample [hubPort] [subscriberPort]   (defaults 9191 and 8181)
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -29,8 +31,9 @@ import org.ballerinalang.jvm.values.api.BString;
 public class WebSubExample {
     private static final BString TOPIC = StringUtils.fromString("http://websubpubtopic.com");
     private static final CountDownLatch received = new CountDownLatch(2);
+    private static final Set<String> payloads = ConcurrentHashMap.newKeySet();
 
-    // service /news on the websub Listener: prints each notification
+    // service /news on the websub Listener: prints each notification, and counts each distinct update once
     static class NewsSubscriber extends AbstractObjectValue {
         NewsSubscriber(BObjectType type) {
             super(type);
@@ -38,9 +41,12 @@ public class WebSubExample {
 
         public Object call(Strand strand, String funcName, Object... args) {
             ObjectValue notification = (ObjectValue) args[0];
-            System.out.println("Notification received: " + notification.call(strand, "getTextPayload")
+            Object payload = notification.call(strand, "getTextPayload");
+            System.out.println("Notification received: " + payload
                     + " (" + notification.call(strand, "getContentType") + ")");
-            received.countDown();
+            if (payloads.add(String.valueOf(payload))) {
+                received.countDown();
+            }
             return null;
         }
     }
@@ -76,13 +82,16 @@ public class WebSubExample {
         subscriber.call(strand, "__attach", new NewsSubscriber(serviceType), true, null, false);
         subscriber.call(strand, "__start");
 
-        // the hub verifies the subscriber's intent after it accepted the request: publish once that is done
-        while (natives.publishToInternalHub(strand, TOPIC, true, content("Hello, WebSub!"), true) == null
+        // the hub verifies the subscriber's intent after it accepted the request: until then the first update
+        // reaches no one, so it is published again until it arrives; a publish error ends the run as missing
+        Object published;
+        while ((published = natives.publishToInternalHub(strand, TOPIC, true, content("Hello, WebSub!"), true)) == null
                 && received.getCount() == 2) {
             TimeUnit.MILLISECONDS.sleep(200);
         }
-        natives.publishToInternalHub(strand, TOPIC, true, content("A second update"), true);
-        boolean bothArrived = received.await(10, TimeUnit.SECONDS);
+        boolean bothArrived = published == null
+                && natives.publishToInternalHub(strand, TOPIC, true, content("A second update"), true) == null
+                && received.await(10, TimeUnit.SECONDS);
 
         natives.stopHubService(strand, hub, true);
         subscriber.call(strand, "__immediateStop");
