@@ -25,7 +25,6 @@ import org.ballerinalang.jvm.values.MapValue;
 import org.ballerinalang.jvm.values.MappingInitialValueEntry;
 import org.ballerinalang.jvm.values.ObjectValue;
 import org.ballerinalang.jvm.values.TupleValueImpl;
-import org.ballerinalang.jvm.values.api.BInitialValueEntry;
 import org.ballerinalang.jvm.values.api.BString;
 
 public class WebSubExample {
@@ -118,7 +117,7 @@ public class WebSubExample {
             entries[i] = new MappingInitialValueEntry.KeyValueEntry(StringUtils.fromString((String) keyValues[2 * i]),
                     keyValues[2 * i + 1]);
         }
-        return (MapValue) typedesc.instantiate(new Strand(), (BInitialValueEntry[]) entries);
+        return (MapValue) typedesc.instantiate(new Strand(), entries);
     }
 
     private static MapValue map(MapValue[] closures, String key, Object value) {

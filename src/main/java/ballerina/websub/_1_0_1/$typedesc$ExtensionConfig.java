@@ -19,7 +19,7 @@ public class $typedesc$ExtensionConfig extends TypedescValueImpl implements Type
         $value$ExtensionConfig value = new $value$ExtensionConfig<>(this);
         MapValue[] closures = this.closures;
         $value$ExtensionConfig.ExtensionConfig__init_(strand, value);
-        (($value$ExtensionConfig)value).populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
+        value.populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
         return value;
     }
 

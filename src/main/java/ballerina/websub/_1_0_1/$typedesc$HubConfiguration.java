@@ -19,7 +19,7 @@ public class $typedesc$HubConfiguration extends TypedescValueImpl implements Typ
         $value$HubConfiguration value = new $value$HubConfiguration<>(this);
         MapValue[] closures = this.closures;
         $value$HubConfiguration.HubConfiguration__init_(strand, value);
-        (($value$HubConfiguration)value).populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
+        value.populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
         return value;
     }
 

@@ -19,7 +19,7 @@ public class $typedesc$HubStartedUpError extends TypedescValueImpl implements Ty
         $value$HubStartedUpError value = new $value$HubStartedUpError<>(this);
         MapValue[] closures = this.closures;
         $value$HubStartedUpError.HubStartedUpError__init_(strand, value);
-        (($value$HubStartedUpError)value).populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
+        value.populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
         return value;
     }
 

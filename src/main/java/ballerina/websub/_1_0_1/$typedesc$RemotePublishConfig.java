@@ -19,7 +19,7 @@ public class $typedesc$RemotePublishConfig extends TypedescValueImpl implements 
         $value$RemotePublishConfig value = new $value$RemotePublishConfig<>(this);
         MapValue[] closures = this.closures;
         $value$RemotePublishConfig.RemotePublishConfig__init_(strand, value);
-        (($value$RemotePublishConfig)value).populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
+        value.populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
         return value;
     }
 

@@ -19,7 +19,7 @@ public class $typedesc$SubscriberDetails extends TypedescValueImpl implements Ty
         $value$SubscriberDetails value = new $value$SubscriberDetails<>(this);
         MapValue[] closures = this.closures;
         $value$SubscriberDetails.SubscriberDetails__init_(strand, value);
-        (($value$SubscriberDetails)value).populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
+        value.populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
         return value;
     }
 

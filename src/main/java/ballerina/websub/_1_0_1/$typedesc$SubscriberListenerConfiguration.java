@@ -19,7 +19,7 @@ public class $typedesc$SubscriberListenerConfiguration extends TypedescValueImpl
         $value$SubscriberListenerConfiguration value = new $value$SubscriberListenerConfiguration<>(this);
         MapValue[] closures = this.closures;
         $value$SubscriberListenerConfiguration.SubscriberListenerConfiguration__init_(strand, value);
-        (($value$SubscriberListenerConfiguration)value).populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
+        value.populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
         return value;
     }
 

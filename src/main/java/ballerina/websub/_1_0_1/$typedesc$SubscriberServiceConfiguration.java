@@ -19,7 +19,7 @@ public class $typedesc$SubscriberServiceConfiguration extends TypedescValueImpl 
         $value$SubscriberServiceConfiguration value = new $value$SubscriberServiceConfiguration<>(this);
         MapValue[] closures = this.closures;
         $value$SubscriberServiceConfiguration.SubscriberServiceConfiguration__init_(strand, value);
-        (($value$SubscriberServiceConfiguration)value).populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
+        value.populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
         return value;
     }
 

@@ -19,7 +19,7 @@ public class $typedesc$SubscriptionChangeRequest extends TypedescValueImpl imple
         $value$SubscriptionChangeRequest value = new $value$SubscriptionChangeRequest<>(this);
         MapValue[] closures = this.closures;
         $value$SubscriptionChangeRequest.SubscriptionChangeRequest__init_(strand, value);
-        (($value$SubscriptionChangeRequest)value).populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
+        value.populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
         return value;
     }
 

@@ -19,7 +19,7 @@ public class $typedesc$SubscriptionChangeResponse extends TypedescValueImpl impl
         $value$SubscriptionChangeResponse value = new $value$SubscriptionChangeResponse<>(this);
         MapValue[] closures = this.closures;
         $value$SubscriptionChangeResponse.SubscriptionChangeResponse__init_(strand, value);
-        (($value$SubscriptionChangeResponse)value).populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
+        value.populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
         return value;
     }
 

@@ -19,7 +19,7 @@ public class $typedesc$SubscriptionDetails extends TypedescValueImpl implements 
         $value$SubscriptionDetails value = new $value$SubscriptionDetails<>(this);
         MapValue[] closures = this.closures;
         $value$SubscriptionDetails.SubscriptionDetails__init_(strand, value);
-        (($value$SubscriptionDetails)value).populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
+        value.populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
         return value;
     }
 

@@ -19,7 +19,7 @@ public class $typedesc$TopicRegistration extends TypedescValueImpl implements Ty
         $value$TopicRegistration value = new $value$TopicRegistration<>(this);
         MapValue[] closures = this.closures;
         $value$TopicRegistration.TopicRegistration__init_(strand, value);
-        (($value$TopicRegistration)value).populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
+        value.populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
         return value;
     }
 

@@ -19,7 +19,7 @@ public class $typedesc$WebSubContent extends TypedescValueImpl implements Typede
         $value$WebSubContent value = new $value$WebSubContent<>(this);
         MapValue[] closures = this.closures;
         $value$WebSubContent.WebSubContent__init_(strand, value);
-        (($value$WebSubContent)value).populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
+        value.populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
         return value;
     }
 

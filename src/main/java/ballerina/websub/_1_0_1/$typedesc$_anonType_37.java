@@ -19,7 +19,7 @@ public class $typedesc$_anonType_37 extends TypedescValueImpl implements Typedes
         $value$_anonType_37 value = new $value$_anonType_37<>(this);
         MapValue[] closures = this.closures;
         $value$_anonType_37.$anonType$37__init_(strand, value);
-        (($value$_anonType_37)value).populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
+        value.populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
         return value;
     }
 

@@ -19,7 +19,7 @@ public class $typedesc$_anonType_38 extends TypedescValueImpl implements Typedes
         $value$_anonType_38 value = new $value$_anonType_38<>(this);
         MapValue[] closures = this.closures;
         $value$_anonType_38.$anonType$38__init_(strand, value);
-        (($value$_anonType_38)value).populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
+        value.populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
         return value;
     }
 

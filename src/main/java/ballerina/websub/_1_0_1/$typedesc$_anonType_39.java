@@ -19,7 +19,7 @@ public class $typedesc$_anonType_39 extends TypedescValueImpl implements Typedes
         $value$_anonType_39 value = new $value$_anonType_39<>(this);
         MapValue[] closures = this.closures;
         $value$_anonType_39.$anonType$39__init_(strand, value);
-        (($value$_anonType_39)value).populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
+        value.populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
         return value;
     }
 

@@ -114,7 +114,7 @@ public class $value$ExtensionConfig<K, V> extends MapValueImpl<K, V> implements 
             case "headerResourceMap":
                 return (V) headerResourceMap;
         }
-        return (V) super.get($key);
+        return super.get($key);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class $value$ExtensionConfig<K, V> extends MapValueImpl<K, V> implements 
                 headerResourceMap = $value;
                 return (V) ret;
         }
-        return (V) super.putValue($key, $value);
+        return super.putValue($key, $value);
     }
 
     public Set<Map.Entry<K, V>> entrySet() {
@@ -161,15 +161,15 @@ public class $value$ExtensionConfig<K, V> extends MapValueImpl<K, V> implements 
         BString ballerinaKey = (BString) $key;
         switch(ballerinaKey.getValue()) {
             case "payloadKeyResourceMap":
-                return (boolean)true;
+                return true;
             case "topicHeader":
-                return (boolean)true;
+                return true;
             case "topicIdentifier":
-                return (boolean)true;
+                return true;
             case "headerAndPayloadKeyResourceMap":
-                return (boolean)true;
+                return true;
             case "headerResourceMap":
-                return (boolean)true;
+                return true;
         }
         return super.containsKey($key);
     }

@@ -120,7 +120,7 @@ public class $value$HubConfiguration<K, V> extends MapValueImpl<K, V> implements
             case "topicRegistrationRequired":
                 return (V) Boolean.valueOf(topicRegistrationRequired);
         }
-        return (V) super.get($key);
+        return super.get($key);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class $value$HubConfiguration<K, V> extends MapValueImpl<K, V> implements
         
                 return (V) ret;
         }
-        return (V) super.putValue($key, $value);
+        return super.putValue($key, $value);
     }
 
     public Set<Map.Entry<K, V>> entrySet() {
@@ -182,17 +182,17 @@ public class $value$HubConfiguration<K, V> extends MapValueImpl<K, V> implements
         BString ballerinaKey = (BString) $key;
         switch(ballerinaKey.getValue()) {
             case "clientConfig":
-                return (boolean)clientConfig$isPresent;
+                return clientConfig$isPresent;
             case "signatureMethod":
-                return (boolean)true;
+                return true;
             case "hubPersistenceStore":
-                return (boolean)hubPersistenceStore$isPresent;
+                return hubPersistenceStore$isPresent;
             case "leaseSeconds":
-                return (boolean)true;
+                return true;
             case "remotePublish":
-                return (boolean)remotePublish$isPresent;
+                return remotePublish$isPresent;
             case "topicRegistrationRequired":
-                return (boolean)true;
+                return true;
         }
         return super.containsKey($key);
     }

@@ -24,7 +24,6 @@ import org.ballerinalang.jvm.values.MapValueImpl;
 import org.ballerinalang.jvm.values.MappingInitialValueEntry;
 import org.ballerinalang.jvm.values.ObjectValue;
 import org.ballerinalang.jvm.values.TypedescValue;
-import org.ballerinalang.jvm.values.api.BInitialValueEntry;
 import org.ballerinalang.jvm.values.api.BString;
 
 // The hub service (hub_service.bal's anonymous service, type ___init.$type$HubService): its resources
@@ -153,7 +152,7 @@ public class $value$HubService extends AbstractObjectValue {
         contentEntries[1] = new MappingInitialValueEntry.KeyValueEntry(new BmpStringValue("contentType"),
                 contentType == null ? new BmpStringValue("") : contentType);
         MapValue notification = (MapValue) contentTypedesc.instantiate(strand,
-                (BInitialValueEntry[]) (Object) contentEntries);
+                contentEntries);
         Object publishStatus = natives.publishToInternalHub(strand, topic, true, notification, true);
         if (publishStatus instanceof ErrorValue) {
             String errorMessage = "Update notification failed for Topic [" + topic.getValue() + "]: "
@@ -243,7 +242,7 @@ public class $value$HubService extends AbstractObjectValue {
             entries[3] = new MappingInitialValueEntry.KeyValueEntry(new BmpStringValue("leaseSeconds"), leaseSeconds);
             entries[4] = new MappingInitialValueEntry.KeyValueEntry(new BmpStringValue("createdAt"), createdAt);
             MapValue subscriptionDetails = (MapValue) detailsTypedesc.instantiate(strand,
-                    (BInitialValueEntry[]) (Object) entries);
+                    entries);
             natives.addSubscription(strand, subscriptionDetails, true);
         } else {
             natives.removeNativeSubscription(strand, topic, true, callback, true);

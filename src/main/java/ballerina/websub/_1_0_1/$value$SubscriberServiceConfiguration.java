@@ -128,7 +128,7 @@ public class $value$SubscriberServiceConfiguration<K,V>
         case "subscribeOnStartUp":
             return (V) ((Boolean) subscribeOnStartUp);
         }
-        return (V) super.get(key);
+        return super.get(key);
     }
 
     protected V putValue(K key, V val) {
@@ -178,7 +178,7 @@ public class $value$SubscriberServiceConfiguration<K,V>
             subscribeOnStartUp = (boolean) ((Boolean) val);
             return oldValue;
         }
-        return (V) super.putValue(key, val);
+        return super.putValue(key, val);
     }
 
     public Set<Map.Entry<K, V>> entrySet() {

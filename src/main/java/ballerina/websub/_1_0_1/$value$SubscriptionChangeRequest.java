@@ -102,7 +102,7 @@ public class $value$SubscriptionChangeRequest<K,V>
         case "topic":
             return (V) topic;
         }
-        return (V) super.get(key);
+        return super.get(key);
     }
 
     protected V putValue(K key, V val) {
@@ -125,7 +125,7 @@ public class $value$SubscriptionChangeRequest<K,V>
             topic = (BString) val;
             return oldValue;
         }
-        return (V) super.putValue(key, val);
+        return super.putValue(key, val);
     }
 
     public Set<Map.Entry<K, V>> entrySet() {

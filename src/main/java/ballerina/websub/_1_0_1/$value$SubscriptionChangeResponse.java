@@ -88,7 +88,7 @@ public class $value$SubscriptionChangeResponse<K, V> extends MapValueImpl<K,V> i
 
         }
 
-        return (V) super.get(key);
+        return super.get(key);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class $value$SubscriptionChangeResponse<K, V> extends MapValueImpl<K,V> i
                 topic = (BString) value;
                 return oldValue;
         }
-                return super.putValue((K) key, value);
+                return super.putValue(key, value);
     }
 
 

@@ -15,7 +15,6 @@ import org.ballerinalang.jvm.values.ErrorValue;
 import org.ballerinalang.jvm.values.MapValue;
 import org.ballerinalang.jvm.values.MappingInitialValueEntry;
 import org.ballerinalang.jvm.values.ObjectValue;
-import org.ballerinalang.jvm.values.api.BInitialValueEntry;
 import org.ballerinalang.jvm.values.api.BString;
 
 // The websub SubscriptionClient: sends subscription requests to a hub.
@@ -86,7 +85,7 @@ public class $value$SubscriptionClient extends AbstractObjectValue {
                 entries[1] = new MappingInitialValueEntry.KeyValueEntry(StringUtils.fromString("topic"), topic);
                 entries[2] = new MappingInitialValueEntry.KeyValueEntry(StringUtils.fromString("response"), httpResponse);
                 return new $typedesc$SubscriptionChangeResponse(___init.$type$SubscriptionChangeResponse, new MapValue[0])
-                        .instantiate(strand, (BInitialValueEntry[]) entries);
+                        .instantiate(strand, entries);
             }
             BString payload = (BString) httpResponse.call(strand, "getTextPayload");
             errorMessage = "Error in request: Mode[subscribe] at Hub[" + hub.getValue() + "] - " + statusCode + ": "

@@ -103,7 +103,7 @@ public class $value$SubscriptionDetails<K, V> extends MapValueImpl<K,V> implemen
 
         }
 
-        return (V) super.get(key);
+        return super.get(key);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class $value$SubscriptionDetails<K, V> extends MapValueImpl<K,V> implemen
                 createdAt = TypeChecker.anyToInt(value);
                 return oldValue;
         }
-                return super.putValue((K) key, value);
+                return super.putValue(key, value);
     }
 
 

@@ -77,7 +77,7 @@ public class $value$TopicRegistration<K, V> extends MapValueImpl<K,V> implements
 
         }
 
-        return (V) super.get(key);
+        return super.get(key);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class $value$TopicRegistration<K, V> extends MapValueImpl<K,V> implements
                 topic = (BString) value;
                 return oldValue;
         }
-                return super.putValue((K) key, value);
+                return super.putValue(key, value);
     }
 
 

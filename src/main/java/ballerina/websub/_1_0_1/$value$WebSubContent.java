@@ -101,7 +101,7 @@ public class $value$WebSubContent<K, V> extends MapValueImpl<K,V> implements Map
 
         }
 
-        return (V) super.get(key);
+        return super.get(key);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class $value$WebSubContent<K, V> extends MapValueImpl<K,V> implements Map
                 contentType = (BString) value;
                 return oldValue;
         }
-                return super.putValue((K) key, value);
+                return super.putValue(key, value);
     }
 
 

@@ -23,7 +23,6 @@ import org.ballerinalang.jvm.values.ObjectValue;
 import org.ballerinalang.jvm.values.TupleValueImpl;
 import org.ballerinalang.jvm.values.TypedescValue;
 import org.ballerinalang.jvm.values.TypedescValueImpl;
-import org.ballerinalang.jvm.values.api.BInitialValueEntry;
 import org.ballerinalang.jvm.values.api.BString;
 
 public class commons {
@@ -40,7 +39,7 @@ public class commons {
         TypedescValue typedesc = new TypedescValueImpl(new BMapType(BTypes.typeAny, false), new MapValue[0]);
         MappingInitialValueEntry[] entries = new MappingInitialValueEntry[1];
         entries[0] = new MappingInitialValueEntry.KeyValueEntry(new BmpStringValue(key), value);
-        return (MapValue) typedesc.instantiate(__strand, (BInitialValueEntry[]) (Object) entries);
+        return (MapValue) typedesc.instantiate(__strand, entries);
     }
 
     public static Object extractTopicAndHubUrls(Strand strand, ObjectValue response, boolean responsePresent) {

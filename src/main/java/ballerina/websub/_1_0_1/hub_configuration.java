@@ -10,7 +10,6 @@ import org.ballerinalang.jvm.values.MapValue;
 import org.ballerinalang.jvm.values.MappingInitialValueEntry;
 import org.ballerinalang.jvm.values.ObjectValue;
 import org.ballerinalang.jvm.values.TypedescValue;
-import org.ballerinalang.jvm.values.api.BInitialValueEntry;
 import org.ballerinalang.jvm.values.api.BString;
 
 public class hub_configuration {
@@ -313,7 +312,7 @@ public class hub_configuration {
                 // Not a config record: fall back to an empty default config.
                 configTypedesc = new $typedesc$RemotePublishConfig(___init.$type$RemotePublishConfig, new MapValue[0]);
                 config = configTypedesc.instantiate(strand,
-                        (BInitialValueEntry[]) (Object) new MappingInitialValueEntry[0]);
+                        new MappingInitialValueEntry[0]);
             case 3:
                 returnValue = config;
                 break;

@@ -16,7 +16,6 @@ import org.ballerinalang.jvm.values.MappingInitialValueEntry;
 import org.ballerinalang.jvm.values.ObjectValue;
 import org.ballerinalang.jvm.values.TypedescValue;
 import org.ballerinalang.jvm.values.TypedescValueImpl;
-import org.ballerinalang.jvm.values.api.BInitialValueEntry;
 import org.ballerinalang.jvm.values.api.BString;
 
 public class hub_service {
@@ -38,7 +37,7 @@ public class hub_service {
         MappingInitialValueEntry[] configEntries = new MappingInitialValueEntry[2];
         configEntries[0] = new MappingInitialValueEntry.KeyValueEntry(new BmpStringValue("basePath"), ___init.hubBasePath);
         configEntries[1] = new MappingInitialValueEntry.KeyValueEntry(new BmpStringValue("auth"), ___init.hubServiceAuth);
-        MapValue serviceConfig = (MapValue) configTypedesc.instantiate(__strand, (BInitialValueEntry[]) (Object) configEntries);
+        MapValue serviceConfig = (MapValue) configTypedesc.instantiate(__strand, configEntries);
         return commons.entryMap(__strand, "ballerina/http:1.0.0:ServiceConfig", serviceConfig);
     }
 
@@ -65,6 +64,6 @@ public class hub_service {
         configEntries[0] = new MappingInitialValueEntry.KeyValueEntry(new BmpStringValue("methods"), methods);
         configEntries[1] = new MappingInitialValueEntry.KeyValueEntry(new BmpStringValue("path"), path);
         configEntries[2] = new MappingInitialValueEntry.KeyValueEntry(new BmpStringValue("auth"), auth);
-        return (MapValue) configTypedesc.instantiate(__strand, (BInitialValueEntry[]) (Object) configEntries);
+        return (MapValue) configTypedesc.instantiate(__strand, configEntries);
     }
 }

@@ -69,11 +69,11 @@ public class natives {
                     case 0:
                         try {
                             int state = 0;
-                            hubBasePathRecord_jobject_var = (BString) hubBasePathRecord;
-                            parentHubPath_jobject_var = (BString) parentHubPath;
-                            childHubPath_jobject_var = (BString) childHubPath;
-                            securityOnStr_jobject_var = (BString) securityOnStr;
-                            hubListenerObj_jobject_var = (ObjectValue) hubListenerObj;
+                            hubBasePathRecord_jobject_var = hubBasePathRecord;
+                            parentHubPath_jobject_var = parentHubPath;
+                            childHubPath_jobject_var = childHubPath;
+                            securityOnStr_jobject_var = securityOnStr;
+                            hubListenerObj_jobject_var = hubListenerObj;
                             break;
                         } catch (ErrorValue e) {
                             ballerinaError = e;
@@ -103,7 +103,7 @@ public class natives {
                             strand.panic = null;
                             throw t;
                         }
-                        retPoint = (Object) strand.returnValue;
+                        retPoint = strand.returnValue;
                     } else {
                         retPoint = HubNativeOperationHandler.startUpHubService(hubBasePathRecord_jobject_var, parentHubPath_jobject_var, childHubPath_jobject_var, topicRegistrationRequired, securityOnStr_jobject_var, hubListenerObj_jobject_var);
                     }
@@ -154,12 +154,12 @@ public class natives {
         f._syn4 = securityOnStrPresent;
         f._6 = hubListenerObj;
         f._syn5 = hubListenerObjPresent;
-        f.$_param_jobject_var0_$ = (BString) hubBasePathRecord_jobject_var;
-        f.$_param_jobject_var1_$ = (BString) parentHubPath_jobject_var;
-        f.$_param_jobject_var2_$ = (BString) childHubPath_jobject_var;
-        f.$_param_jobject_var4_$ = (BString) securityOnStr_jobject_var;
-        f.$_param_jobject_var5_$ = (ObjectValue) hubListenerObj_jobject_var;
-        f.$_ret_jobject_var_$ = (Object) retPoint;
+        f.$_param_jobject_var0_$ = hubBasePathRecord_jobject_var;
+        f.$_param_jobject_var1_$ = parentHubPath_jobject_var;
+        f.$_param_jobject_var2_$ = childHubPath_jobject_var;
+        f.$_param_jobject_var4_$ = securityOnStr_jobject_var;
+        f.$_param_jobject_var5_$ = hubListenerObj_jobject_var;
+        f.$_ret_jobject_var_$ = retPoint;
         f.state = exitPoint;
         strand.frames[strand.resumeIndex++] = f;
         return exitPoint2;
@@ -190,7 +190,7 @@ public class natives {
                     case 0:
                         try {
                             int state = 0;
-                            hubServiceObj_jobject_var = (ObjectValue) hubServiceObj;
+                            hubServiceObj_jobject_var = hubServiceObj;
                             break;
                         } catch (ErrorValue e) {
                             ballerinaError = e;
@@ -220,7 +220,7 @@ public class natives {
                             strand.panic = null;
                             throw t;
                         }
-                        retPoint = (Object) strand.returnValue;
+                        retPoint = strand.returnValue;
                     } else {
                         retPoint = HubNativeOperationHandler.stopHubService(hubServiceObj_jobject_var);
                     }
@@ -260,8 +260,8 @@ public class natives {
         f._0 = exitPoint2;
         f._1 = hubServiceObj;
         f._syn0 = hubServiceObjPresent;
-        f.$_param_jobject_var0_$ = (ObjectValue) hubServiceObj_jobject_var;
-        f.$_ret_jobject_var_$ = (Object) retPoint;
+        f.$_param_jobject_var0_$ = hubServiceObj_jobject_var;
+        f.$_ret_jobject_var_$ = retPoint;
         f.state = exitPoint;
         strand.frames[strand.resumeIndex++] = f;
         return exitPoint2;
@@ -285,7 +285,7 @@ public class natives {
         switch (exitPoint) {
             case 0: {
                 int state = 0;
-                subcriptionObj_jobject_var = (MapValue) subcriptionObj;
+                subcriptionObj_jobject_var = subcriptionObj;
             }
             case 1: {
                 exitPoint = 1;
@@ -317,7 +317,7 @@ public class natives {
         f._0 = exitPoint2;
         f._1 = subcriptionObj;
         f._syn0 = subcriptionObjPresent;
-        f.$_param_jobject_var0_$ = (MapValue) subcriptionObj_jobject_var;
+        f.$_param_jobject_var0_$ = subcriptionObj_jobject_var;
         f.state = exitPoint;
         strand.frames[strand.resumeIndex++] = f;
         return exitPoint2;
@@ -352,8 +352,8 @@ public class natives {
                     case 0:
                         try {
                             int state = 0;
-                            topic_jobject_var = (BString) topic;
-                            content_jobject_var = (MapValue) content;
+                            topic_jobject_var = topic;
+                            content_jobject_var = content;
                             break;
                         } catch (ErrorValue e) {
                             ballerinaError = e;
@@ -383,7 +383,7 @@ public class natives {
                             strand.panic = null;
                             throw t;
                         }
-                        retPoint = (Object) strand.returnValue;
+                        retPoint = strand.returnValue;
                     } else {
                         retPoint = HubNativeOperationHandler.publishToInternalHub(topic_jobject_var, content_jobject_var);
                     }
@@ -425,9 +425,9 @@ public class natives {
         f._syn0 = topicPresent;
         f._2 = content;
         f._syn1 = contentPresent;
-        f.$_param_jobject_var0_$ = (BString) topic_jobject_var;
-        f.$_param_jobject_var1_$ = (MapValue) content_jobject_var;
-        f.$_ret_jobject_var_$ = (Object) retPoint;
+        f.$_param_jobject_var0_$ = topic_jobject_var;
+        f.$_param_jobject_var1_$ = content_jobject_var;
+        f.$_ret_jobject_var_$ = retPoint;
         f.state = exitPoint;
         strand.frames[strand.resumeIndex++] = f;
         return exitPoint2;
@@ -455,8 +455,8 @@ public class natives {
         switch (exitPoint) {
             case 0: {
                 int state = 0;
-                topicName_jobject_var = (BString) topicName;
-                callbackUrl_jobject_var = (BString) callbackUrl;
+                topicName_jobject_var = topicName;
+                callbackUrl_jobject_var = callbackUrl;
             }
             case 1: {
                 exitPoint = 1;
@@ -490,8 +490,8 @@ public class natives {
         f._syn0 = topicNamePresent;
         f._2 = callbackUrl;
         f._syn1 = callbackUrlPresent;
-        f.$_param_jobject_var0_$ = (BString) topicName_jobject_var;
-        f.$_param_jobject_var1_$ = (BString) callbackUrl_jobject_var;
+        f.$_param_jobject_var0_$ = topicName_jobject_var;
+        f.$_param_jobject_var1_$ = callbackUrl_jobject_var;
         f.state = exitPoint;
         strand.frames[strand.resumeIndex++] = f;
         return exitPoint2;
@@ -522,7 +522,7 @@ public class natives {
                     case 0:
                         try {
                             int state = 0;
-                            topic_jobject_var = (BString) topic;
+                            topic_jobject_var = topic;
                             break;
                         } catch (ErrorValue e) {
                             ballerinaError = e;
@@ -552,7 +552,7 @@ public class natives {
                             strand.panic = null;
                             throw t;
                         }
-                        retPoint = (Object) strand.returnValue;
+                        retPoint = strand.returnValue;
                     } else {
                         retPoint = HubNativeOperationHandler.registerTopicAtNativeHub(topic_jobject_var);
                     }
@@ -592,8 +592,8 @@ public class natives {
         f._0 = exitPoint2;
         f._1 = topic;
         f._syn0 = topicPresent;
-        f.$_param_jobject_var0_$ = (BString) topic_jobject_var;
-        f.$_ret_jobject_var_$ = (Object) retPoint;
+        f.$_param_jobject_var0_$ = topic_jobject_var;
+        f.$_ret_jobject_var_$ = retPoint;
         f.state = exitPoint;
         strand.frames[strand.resumeIndex++] = f;
         return exitPoint2;
@@ -624,7 +624,7 @@ public class natives {
                     case 0:
                         try {
                             int state = 0;
-                            topic_jobject_var = (BString) topic;
+                            topic_jobject_var = topic;
                             break;
                         } catch (ErrorValue e) {
                             ballerinaError = e;
@@ -654,7 +654,7 @@ public class natives {
                             strand.panic = null;
                             throw t;
                         }
-                        retPoint = (Object) strand.returnValue;
+                        retPoint = strand.returnValue;
                     } else {
                         retPoint = HubNativeOperationHandler.unregisterTopicAtNativeHub(topic_jobject_var);
                     }
@@ -694,8 +694,8 @@ public class natives {
         f._0 = exitPoint2;
         f._1 = topic;
         f._syn0 = topicPresent;
-        f.$_param_jobject_var0_$ = (BString) topic_jobject_var;
-        f.$_ret_jobject_var_$ = (Object) retPoint;
+        f.$_param_jobject_var0_$ = topic_jobject_var;
+        f.$_ret_jobject_var_$ = retPoint;
         f.state = exitPoint;
         strand.frames[strand.resumeIndex++] = f;
         return exitPoint2;
@@ -726,7 +726,7 @@ public class natives {
                     case 0:
                         try {
                             int state = 0;
-                            topic_jobject_var = (BString) topic;
+                            topic_jobject_var = topic;
                             break;
                         } catch (ErrorValue e) {
                             ballerinaError = e;
@@ -788,7 +788,7 @@ public class natives {
         f._0 = exitPoint2;
         f._1 = topic;
         f._syn0 = topicPresent;
-        f.$_param_jobject_var0_$ = (BString) topic_jobject_var;
+        f.$_param_jobject_var0_$ = topic_jobject_var;
         f.$_ret_jobject_var_$ = retPoint;
         f.state = exitPoint;
         strand.frames[strand.resumeIndex++] = f;
@@ -828,9 +828,9 @@ public class natives {
                     case 0:
                         try {
                             int state = 0;
-                            hubTopicUrl_jobject_var = (BString) hubTopicUrl;
-                            hubPublicUrl_jobject_var = (BString) hubPublicUrl;
-                            content_jobject_var = (MapValue) content;
+                            hubTopicUrl_jobject_var = hubTopicUrl;
+                            hubPublicUrl_jobject_var = hubPublicUrl;
+                            content_jobject_var = content;
                             break;
                         } catch (ErrorValue e) {
                             ballerinaError = e;
@@ -860,7 +860,7 @@ public class natives {
                             strand.panic = null;
                             throw t;
                         }
-                        retPoint = (Object) strand.returnValue;
+                        retPoint = strand.returnValue;
                     } else {
                         retPoint = PublisherNativeOperationHandler.validateAndPublishToInternalHub(hubTopicUrl_jobject_var, hubPublicUrl_jobject_var, content_jobject_var);
                     }
@@ -904,10 +904,10 @@ public class natives {
         f._syn1 = hubPublicUrlPresent;
         f._3 = content;
         f._syn2 = contentPresent;
-        f.$_param_jobject_var0_$ = (BString) hubTopicUrl_jobject_var;
-        f.$_param_jobject_var1_$ = (BString) hubPublicUrl_jobject_var;
-        f.$_param_jobject_var2_$ = (MapValue) content_jobject_var;
-        f.$_ret_jobject_var_$ = (Object) retPoint;
+        f.$_param_jobject_var0_$ = hubTopicUrl_jobject_var;
+        f.$_param_jobject_var1_$ = hubPublicUrl_jobject_var;
+        f.$_param_jobject_var2_$ = content_jobject_var;
+        f.$_ret_jobject_var_$ = retPoint;
         f.state = exitPoint;
         strand.frames[strand.resumeIndex++] = f;
         return exitPoint2;
@@ -938,7 +938,7 @@ public class natives {
                     case 0:
                         try {
                             int state = 0;
-                            byteChannel_jobject_var = (ObjectValue) byteChannel;
+                            byteChannel_jobject_var = byteChannel;
                             break;
                         } catch (ErrorValue e) {
                             ballerinaError = e;
@@ -1000,8 +1000,8 @@ public class natives {
         f._0 = exitPoint2;
         f._1 = byteChannel;
         f._syn0 = byteChannelPresent;
-        f.$_param_jobject_var0_$ = (ObjectValue) byteChannel_jobject_var;
-        f.$_ret_jobject_var_$ = (ArrayValue) retPoint;
+        f.$_param_jobject_var0_$ = byteChannel_jobject_var;
+        f.$_ret_jobject_var_$ = retPoint;
         f.state = exitPoint;
         strand.frames[strand.resumeIndex++] = f;
         return exitPoint2;

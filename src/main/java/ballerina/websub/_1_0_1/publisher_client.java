@@ -9,7 +9,6 @@ import org.ballerinalang.jvm.values.MapValue;
 import org.ballerinalang.jvm.values.MappingInitialValueEntry;
 import org.ballerinalang.jvm.values.TypedescValue;
 import org.ballerinalang.jvm.values.TypedescValueImpl;
-import org.ballerinalang.jvm.values.api.BInitialValueEntry;
 import org.ballerinalang.jvm.values.api.BString;
 
 public class publisher_client {
@@ -40,7 +39,7 @@ public class publisher_client {
                 $anon$true$value = true;
                 MappingInitialValueEntry[] entries = new MappingInitialValueEntry[1];
                 entries[0] = new MappingInitialValueEntry.KeyValueEntry($annon$1, $anon$true$value);
-                result$ = $local$typedesc$$annon$1$.instantiate(__strand, (BInitialValueEntry[]) (Object) entries);
+                result$ = $local$typedesc$$annon$1$.instantiate(__strand, entries);
             }
             case 1:
             case 2:
@@ -103,7 +102,7 @@ public class publisher_client {
                 MappingInitialValueEntry[] entries = new MappingInitialValueEntry[2];
                 entries[0] = new MappingInitialValueEntry.KeyValueEntry($annon$0, $anon$method$value$0);
                 entries[1] = new MappingInitialValueEntry.KeyValueEntry($annon$2, $anon$method$value$2);
-                result$ = $local$typedesc$$annon$0$.instantiate(__strand, (BInitialValueEntry[]) (Object) entries);
+                result$ = $local$typedesc$$annon$0$.instantiate(__strand, entries);
             }
             case 3:
             case 4:
@@ -150,7 +149,7 @@ public class publisher_client {
                 $anon$true$value = true;
                 MappingInitialValueEntry[] entries = new MappingInitialValueEntry[1];
                 entries[0] = new MappingInitialValueEntry.KeyValueEntry($annon$1, $anon$true$value);
-                result$ = $local$typedesc$$annon$1$.instantiate(__strand, (BInitialValueEntry[]) (Object) entries);
+                result$ = $local$typedesc$$annon$1$.instantiate(__strand, entries);
             }
             case 1:
             case 2:

@@ -9,7 +9,6 @@ import org.ballerinalang.jvm.values.MapValue;
 import org.ballerinalang.jvm.values.MappingInitialValueEntry;
 import org.ballerinalang.jvm.values.TypedescValue;
 import org.ballerinalang.jvm.values.TypedescValueImpl;
-import org.ballerinalang.jvm.values.api.BInitialValueEntry;
 import org.ballerinalang.jvm.values.api.BString;
 
 public class subscriber_client {
@@ -40,7 +39,7 @@ public class subscriber_client {
                 $anon$true$value = true;
                 MappingInitialValueEntry[] entries = new MappingInitialValueEntry[1];
                 entries[0] = new MappingInitialValueEntry.KeyValueEntry($annon$1, $anon$true$value);
-                result$ = $local$typedesc$$annon$1$.instantiate(__strand, (BInitialValueEntry[]) (Object) entries);
+                result$ = $local$typedesc$$annon$1$.instantiate(__strand, entries);
             }
             case 1:
             case 2:
@@ -90,7 +89,7 @@ public class subscriber_client {
                 }
                 MappingInitialValueEntry[] entries = new MappingInitialValueEntry[1];
                 entries[0] = new MappingInitialValueEntry.KeyValueEntry($annon$0, $anon$method$value$0);
-                result$ = $local$typedesc$$annon$0$.instantiate(__strand, (BInitialValueEntry[]) (Object) entries);
+                result$ = $local$typedesc$$annon$0$.instantiate(__strand, entries);
             }
             case 2:
             case 3:

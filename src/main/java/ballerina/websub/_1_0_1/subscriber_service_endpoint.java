@@ -37,7 +37,6 @@ import org.ballerinalang.jvm.values.TupleValueImpl;
 import org.ballerinalang.jvm.values.TypedescValue;
 import org.ballerinalang.jvm.values.TypedescValueImpl;
 import org.ballerinalang.jvm.values.api.BError;
-import org.ballerinalang.jvm.values.api.BInitialValueEntry;
 import org.ballerinalang.jvm.values.api.BString;
 import org.ballerinalang.net.websub.nativeimpl.SubscriberNativeOperationHandler;
 
@@ -61,7 +60,7 @@ public class subscriber_service_endpoint {
         switch (state) {
             case 0: {
                 int $yield$blocked = 0;
-                $param_jobject_var0_$ = (ObjectValue) $param$subscriberListener;
+                $param_jobject_var0_$ = $param$subscriberListener;
             }
             case 1:
                 state = 1;
@@ -120,8 +119,8 @@ public class subscriber_service_endpoint {
         switch (state) {
             case 0: {
                 int $yield$blocked = 0;
-                $param_jobject_var0_$ = (ObjectValue) $param$subscriberListener;
-                $param_jobject_var1_$ = (ObjectValue) $param$serviceType;
+                $param_jobject_var0_$ = $param$subscriberListener;
+                $param_jobject_var1_$ = $param$serviceType;
             }
             case 1:
                 state = 1;
@@ -182,7 +181,7 @@ public class subscriber_service_endpoint {
             switch (state) {
                 case 0: {
                     int $yield$blocked = 0;
-                    $param_jobject_var0_$ = (ObjectValue) $param$subscriberListener;
+                    $param_jobject_var0_$ = $param$subscriberListener;
                 }
                 case 1:
                     state = 1;
@@ -193,7 +192,7 @@ public class subscriber_service_endpoint {
                             __strand.panic = null;
                             throw panic;
                         }
-                        $ret_jobject_var_$ = (Object) __strand.returnValue;
+                        $ret_jobject_var_$ = __strand.returnValue;
                     } else {
                         $ret_jobject_var_$ = SubscriberNativeOperationHandler.startWebSubSubscriberServiceEndpoint($param_jobject_var0_$);
                     }
@@ -254,9 +253,9 @@ public class subscriber_service_endpoint {
         switch (state) {
             case 0: {
                 int $yield$blocked = 0;
-                $param_jobject_var0_$ = (ObjectValue) $param$subscriberListener;
-                $param_jobject_var1_$ = (BString) $param$topic;
-                $param_jobject_var2_$ = (BString) $param$hubUrl;
+                $param_jobject_var0_$ = $param$subscriberListener;
+                $param_jobject_var1_$ = $param$topic;
+                $param_jobject_var2_$ = $param$hubUrl;
             }
             case 1:
                 state = 1;
@@ -320,7 +319,7 @@ public class subscriber_service_endpoint {
             switch (state) {
                 case 0: {
                     int $yield$blocked = 0;
-                    $param_jobject_var0_$ = (ObjectValue) $param$subscriberListener;
+                    $param_jobject_var0_$ = $param$subscriberListener;
                 }
                 case 1:
                     state = 1;
@@ -573,7 +572,7 @@ public class subscriber_service_endpoint {
                                                         $invocation$observabilityDesugaredBB50$isError = TypeChecker.checkIsType($observabilityDesugaredBB46$trappedError, BTypes.typeError);
                                                     }
                                                     if ($invocation$observabilityDesugaredBB50$isError) {
-                                                        $invocation$observabilityDesugaredBB51$castedError = (ErrorValue) $observabilityDesugaredBB46$trappedError;
+                                                        $invocation$observabilityDesugaredBB51$castedError = $observabilityDesugaredBB46$trappedError;
                                                         break l3;
                                                     }
                                                     $invocation$observabilityDesugaredBB47$isError = TypeChecker.checkIsType(discoveryResponse, BTypes.typeError);
@@ -640,7 +639,7 @@ public class subscriber_service_endpoint {
                                 detailTypedesc = new TypedescValueImpl(new BMapType(new BUnionType(detailMemberTypes, 1, false), false),
                                         new MapValue[0]);
                                 errorDetails = detailTypedesc.instantiate(__strand,
-                                        (BInitialValueEntry[]) (Object) new MappingInitialValueEntry[0]);
+                                        new MappingInitialValueEntry[0]);
                             }
                             state = 22;
                             readOnlyDetails = value.cloneReadOnly(__strand, errorDetails, true);
@@ -663,7 +662,7 @@ public class subscriber_service_endpoint {
                     if (isMatch) {
                         new BmpStringValue("");
                         new ArrayValueImpl(new BArrayType(BTypes.typeString, -1, false), -1L,
-                                (ListInitialValueEntry[]) (Object) new ListInitialValueEntry.ExpressionEntry[0]);
+                                new ListInitialValueEntry.ExpressionEntry[0]);
                         ArrayValue discovered = (ArrayValue) topicAndHubs;
                         BString topic = (BString) TypeChecker.checkCast(discovered.getRefValue(0L), BTypes.typeString);
                         ArrayValue hubs = (ArrayValue) discovered.getRefValue(1L);
@@ -676,7 +675,7 @@ public class subscriber_service_endpoint {
                         ListInitialValueEntry.ExpressionEntry[] entries = new ListInitialValueEntry.ExpressionEntry[2];
                         entries[0] = new ListInitialValueEntry.ExpressionEntry(hub);
                         entries[1] = new ListInitialValueEntry.ExpressionEntry(topic);
-                        result$ = new TupleValueImpl(resultType, tupleSize, (ListInitialValueEntry[]) (Object) entries);
+                        result$ = new TupleValueImpl(resultType, tupleSize, entries);
                         return result$;
                     }
                     result$ = (ErrorValue) topicAndHubs;
@@ -893,7 +892,7 @@ public class subscriber_service_endpoint {
                                                                                                         requestEntries[0] = new MappingInitialValueEntry.KeyValueEntry(topicKey, topic);
                                                                                                         requestEntries[1] = new MappingInitialValueEntry.KeyValueEntry(callbackKey, callback);
                                                                                                         subscriptionRequest = requestTypedesc.instantiate(__strand,
-                                                                                                                (BInitialValueEntry[]) (Object) requestEntries);
+                                                                                                                requestEntries);
                                                                                                         tmpString = new BmpStringValue("leaseSeconds");
                                                                                                     }
                                                                                                     case 2:
@@ -1024,7 +1023,7 @@ public class subscriber_service_endpoint {
                                                                                 BTypes.typeError);
                                                                     }
                                                                     if ($invocation$observabilityDesugaredBB59$isError) {
-                                                                        $invocation$observabilityDesugaredBB60$castedError = (ErrorValue) $observabilityDesugaredBB55$trappedError;
+                                                                        $invocation$observabilityDesugaredBB60$castedError = $observabilityDesugaredBB55$trappedError;
                                                                         break l3;
                                                                     }
                                                                     $invocation$observabilityDesugaredBB56$isError = TypeChecker.checkIsType(subscriptionResponse, BTypes.typeError);
@@ -1248,7 +1247,7 @@ public class subscriber_service_endpoint {
                 }
                 MappingInitialValueEntry[] entries = new MappingInitialValueEntry[1];
                 entries[0] = new MappingInitialValueEntry.KeyValueEntry($annon$0, $anon$method$value$0);
-                result$ = $local$typedesc$$annon$0$.instantiate(__strand, (BInitialValueEntry[]) (Object) entries);
+                result$ = $local$typedesc$$annon$0$.instantiate(__strand, entries);
             }
             case 2:
             case 3:
@@ -1294,7 +1293,7 @@ public class subscriber_service_endpoint {
                 $anon$true$value = true;
                 MappingInitialValueEntry[] entries = new MappingInitialValueEntry[1];
                 entries[0] = new MappingInitialValueEntry.KeyValueEntry($annon$1, $anon$true$value);
-                result$ = $local$typedesc$$annon$1$.instantiate(__strand, (BInitialValueEntry[]) (Object) entries);
+                result$ = $local$typedesc$$annon$1$.instantiate(__strand, entries);
             }
             case 1:
             case 2:

@@ -23,7 +23,6 @@ import org.ballerinalang.jvm.values.MappingInitialValueEntry;
 import org.ballerinalang.jvm.values.ObjectValue;
 import org.ballerinalang.jvm.values.TypedescValue;
 import org.ballerinalang.jvm.values.TypedescValueImpl;
-import org.ballerinalang.jvm.values.api.BInitialValueEntry;
 import org.ballerinalang.jvm.values.api.BString;
 
 public class websub {
@@ -63,7 +62,7 @@ public class websub {
 				enabled = false;
 				MappingInitialValueEntry[] entries = new MappingInitialValueEntry[1];
 				entries[0] = new MappingInitialValueEntry.KeyValueEntry(fieldName, enabled);
-				___init.hubServiceAuth = (MapValue) typedesc.instantiate(__strand, (BInitialValueEntry[]) entries);
+				___init.hubServiceAuth = (MapValue) typedesc.instantiate(__strand, entries);
 			}
 			case 1: {
 				state = 1;
@@ -165,7 +164,7 @@ public class websub {
 				enabled = false;
 				MappingInitialValueEntry[] entries = new MappingInitialValueEntry[1];
 				entries[0] = new MappingInitialValueEntry.KeyValueEntry(fieldName, enabled);
-				___init.hubSubscriptionResourceAuth = (MapValue) typedesc.instantiate(__strand, (BInitialValueEntry[]) entries);
+				___init.hubSubscriptionResourceAuth = (MapValue) typedesc.instantiate(__strand, entries);
 			}
 			case 1: {
 				state = 1;
@@ -267,7 +266,7 @@ public class websub {
 				enabled = false;
 				MappingInitialValueEntry[] entries = new MappingInitialValueEntry[1];
 				entries[0] = new MappingInitialValueEntry.KeyValueEntry(fieldName, enabled);
-				___init.hubPublisherResourceAuth = (MapValue) typedesc.instantiate(__strand, (BInitialValueEntry[]) entries);
+				___init.hubPublisherResourceAuth = (MapValue) typedesc.instantiate(__strand, entries);
 				___init.hubLeaseSeconds = (86400L);
 				___init.hubSignatureMethod = (new BmpStringValue("SHA256"));
 			}
@@ -363,7 +362,7 @@ public class websub {
 		switch (state) {
 			case 0: {
 				typedesc = new $typedesc$RemotePublishConfig(___init.$type$RemotePublishConfig, new MapValue[0]);
-				___init.remotePublishConfig = (MapValue) typedesc.instantiate(__strand, (BInitialValueEntry[]) new MappingInitialValueEntry[0]);
+				___init.remotePublishConfig = (MapValue) typedesc.instantiate(__strand, new MappingInitialValueEntry[0]);
 				___init.hubTopicRegistrationRequired = (false);
 				___init.hubPublicUrl = (new BmpStringValue(""));
 				___init.hubClientConfig = null;
@@ -461,7 +460,7 @@ public class websub {
 		switch (state) {
 			case 0: {
 				typedesc = new TypedescValueImpl(new BMapType(___init.$type$PendingSubscriptionChangeRequest, false), new MapValue[0]);
-				___init.pendingRequests = (MapValue) typedesc.instantiate(__strand, (BInitialValueEntry[]) new MappingInitialValueEntry[0]);
+				___init.pendingRequests = (MapValue) typedesc.instantiate(__strand, new MappingInitialValueEntry[0]);
 			}
 			case 1: {
 				state = 1;
@@ -561,7 +560,7 @@ public class websub {
 				maxAge = 172800L;
 				MappingInitialValueEntry[] entries = new MappingInitialValueEntry[1];
 				entries[0] = new MappingInitialValueEntry.KeyValueEntry(fieldName, maxAge);
-				___init.config = (MapValue) typedesc.instantiate(__strand, (BInitialValueEntry[]) entries);
+				___init.config = (MapValue) typedesc.instantiate(__strand, entries);
 			}
 			case 1: {
 				state = 1;

@@ -49,7 +49,6 @@ import org.ballerinalang.jvm.values.MapValue;
 import org.ballerinalang.jvm.values.MapValueImpl;
 import org.ballerinalang.jvm.values.MappingInitialValueEntry;
 import org.ballerinalang.jvm.values.ObjectValue;
-import org.ballerinalang.jvm.values.api.BInitialValueEntry;
 import org.ballerinalang.jvm.values.api.BString;
 import org.ballerinalang.net.websub.nativeimpl.HubNativeOperationHandler;
 import org.junit.jupiter.api.AfterEach;
@@ -350,7 +349,7 @@ class HubTest {
             entries[i] = new MappingInitialValueEntry.KeyValueEntry(str((String) keyValues[2 * i]),
                     keyValues[2 * i + 1]);
         }
-        return (MapValue) typedesc.instantiate(new Strand(), (BInitialValueEntry[]) (Object) entries);
+        return (MapValue) typedesc.instantiate(new Strand(), entries);
     }
 
     private static void assertWebSubError(Object result) {

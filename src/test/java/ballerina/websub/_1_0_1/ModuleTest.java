@@ -12,7 +12,6 @@ import org.ballerinalang.jvm.scheduling.Strand;
 import org.ballerinalang.jvm.values.ErrorValue;
 import org.ballerinalang.jvm.values.MapValue;
 import org.ballerinalang.jvm.values.MappingInitialValueEntry;
-import org.ballerinalang.jvm.values.api.BInitialValueEntry;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -84,6 +83,6 @@ class ModuleTest {
 
     private static MapValue record(org.ballerinalang.jvm.values.TypedescValue typedesc, String key, Object value) {
         MappingInitialValueEntry[] entries = {new MappingInitialValueEntry.KeyValueEntry(StringUtils.fromString(key), value)};
-        return (MapValue) typedesc.instantiate(new Strand(), (BInitialValueEntry[]) entries);
+        return (MapValue) typedesc.instantiate(new Strand(), entries);
     }
 }

@@ -36,7 +36,6 @@ import org.ballerinalang.jvm.values.ErrorValue;
 import org.ballerinalang.jvm.values.MapValue;
 import org.ballerinalang.jvm.values.MappingInitialValueEntry;
 import org.ballerinalang.jvm.values.ObjectValue;
-import org.ballerinalang.jvm.values.api.BInitialValueEntry;
 import org.ballerinalang.jvm.values.api.BString;
 
 /**
@@ -72,7 +71,7 @@ public class HubNativeOperationHandler {
                     StringUtils.fromString("Ballerina Hub already started up"));
             entries[1] = new MappingInitialValueEntry.KeyValueEntry(StringUtils.fromString("startedUpHub"), startedHub);
             return new $typedesc$HubStartedUpError(___init.$type$HubStartedUpError, new MapValue[0])
-                    .instantiate(strand, (BInitialValueEntry[]) (Object) entries);
+                    .instantiate(strand, entries);
         }
         ___init.hubBasePath = basePath;
         ___init.hubSubscriptionResourcePath = subscriptionResourcePath;
