@@ -17,7 +17,6 @@ public class $typedesc$ExtensionConfig extends TypedescValueImpl implements Type
     @Override
     public Object instantiate(Strand strand, BInitialValueEntry[] bInitialValueEntries) {
         $value$ExtensionConfig value = new $value$ExtensionConfig<>(this);
-        MapValue[] closures = this.closures;
         $value$ExtensionConfig.ExtensionConfig__init_(strand, value);
         value.populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
         return value;

@@ -17,7 +17,6 @@ public class $typedesc$HubConfiguration extends TypedescValueImpl implements Typ
     @Override
     public Object instantiate(Strand strand, BInitialValueEntry[] bInitialValueEntries) {
         $value$HubConfiguration value = new $value$HubConfiguration<>(this);
-        MapValue[] closures = this.closures;
         $value$HubConfiguration.HubConfiguration__init_(strand, value);
         value.populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
         return value;

@@ -17,7 +17,6 @@ public class $typedesc$HubStartedUpError extends TypedescValueImpl implements Ty
     @Override
     public Object instantiate(Strand strand, BInitialValueEntry[] bInitialValueEntries) {
         $value$HubStartedUpError value = new $value$HubStartedUpError<>(this);
-        MapValue[] closures = this.closures;
         $value$HubStartedUpError.HubStartedUpError__init_(strand, value);
         value.populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
         return value;

@@ -17,7 +17,6 @@ public class $typedesc$RemotePublishConfig extends TypedescValueImpl implements 
     @Override
     public Object instantiate(Strand strand, BInitialValueEntry[] bInitialValueEntries) {
         $value$RemotePublishConfig value = new $value$RemotePublishConfig<>(this);
-        MapValue[] closures = this.closures;
         $value$RemotePublishConfig.RemotePublishConfig__init_(strand, value);
         value.populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
         return value;

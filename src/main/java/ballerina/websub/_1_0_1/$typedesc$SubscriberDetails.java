@@ -17,7 +17,6 @@ public class $typedesc$SubscriberDetails extends TypedescValueImpl implements Ty
     @Override
     public Object instantiate(Strand strand, BInitialValueEntry[] bInitialValueEntries) {
         $value$SubscriberDetails value = new $value$SubscriberDetails<>(this);
-        MapValue[] closures = this.closures;
         $value$SubscriberDetails.SubscriberDetails__init_(strand, value);
         value.populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
         return value;

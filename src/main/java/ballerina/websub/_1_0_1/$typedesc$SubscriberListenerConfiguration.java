@@ -17,7 +17,6 @@ public class $typedesc$SubscriberListenerConfiguration extends TypedescValueImpl
     @Override
     public Object instantiate(Strand strand, BInitialValueEntry[] bInitialValueEntries) {
         $value$SubscriberListenerConfiguration value = new $value$SubscriberListenerConfiguration<>(this);
-        MapValue[] closures = this.closures;
         $value$SubscriberListenerConfiguration.SubscriberListenerConfiguration__init_(strand, value);
         value.populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
         return value;

@@ -17,7 +17,6 @@ public class $typedesc$SubscriberServiceConfiguration extends TypedescValueImpl 
     @Override
     public Object instantiate(Strand strand, BInitialValueEntry[] bInitialValueEntries) {
         $value$SubscriberServiceConfiguration value = new $value$SubscriberServiceConfiguration<>(this);
-        MapValue[] closures = this.closures;
         $value$SubscriberServiceConfiguration.SubscriberServiceConfiguration__init_(strand, value);
         value.populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
         return value;

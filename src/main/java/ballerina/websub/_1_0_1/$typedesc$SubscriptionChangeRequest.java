@@ -17,7 +17,6 @@ public class $typedesc$SubscriptionChangeRequest extends TypedescValueImpl imple
     @Override
     public Object instantiate(Strand strand, BInitialValueEntry[] bInitialValueEntries) {
         $value$SubscriptionChangeRequest value = new $value$SubscriptionChangeRequest<>(this);
-        MapValue[] closures = this.closures;
         $value$SubscriptionChangeRequest.SubscriptionChangeRequest__init_(strand, value);
         value.populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
         return value;

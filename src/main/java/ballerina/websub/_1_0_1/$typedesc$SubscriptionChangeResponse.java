@@ -17,7 +17,6 @@ public class $typedesc$SubscriptionChangeResponse extends TypedescValueImpl impl
     @Override
     public Object instantiate(Strand strand, BInitialValueEntry[] bInitialValueEntries) {
         $value$SubscriptionChangeResponse value = new $value$SubscriptionChangeResponse<>(this);
-        MapValue[] closures = this.closures;
         $value$SubscriptionChangeResponse.SubscriptionChangeResponse__init_(strand, value);
         value.populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
         return value;

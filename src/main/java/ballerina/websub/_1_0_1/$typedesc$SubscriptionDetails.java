@@ -17,7 +17,6 @@ public class $typedesc$SubscriptionDetails extends TypedescValueImpl implements 
     @Override
     public Object instantiate(Strand strand, BInitialValueEntry[] bInitialValueEntries) {
         $value$SubscriptionDetails value = new $value$SubscriptionDetails<>(this);
-        MapValue[] closures = this.closures;
         $value$SubscriptionDetails.SubscriptionDetails__init_(strand, value);
         value.populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
         return value;

@@ -17,7 +17,6 @@ public class $typedesc$TopicRegistration extends TypedescValueImpl implements Ty
     @Override
     public Object instantiate(Strand strand, BInitialValueEntry[] bInitialValueEntries) {
         $value$TopicRegistration value = new $value$TopicRegistration<>(this);
-        MapValue[] closures = this.closures;
         $value$TopicRegistration.TopicRegistration__init_(strand, value);
         value.populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
         return value;

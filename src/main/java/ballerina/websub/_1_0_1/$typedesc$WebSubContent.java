@@ -17,7 +17,6 @@ public class $typedesc$WebSubContent extends TypedescValueImpl implements Typede
     @Override
     public Object instantiate(Strand strand, BInitialValueEntry[] bInitialValueEntries) {
         $value$WebSubContent value = new $value$WebSubContent<>(this);
-        MapValue[] closures = this.closures;
         $value$WebSubContent.WebSubContent__init_(strand, value);
         value.populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
         return value;

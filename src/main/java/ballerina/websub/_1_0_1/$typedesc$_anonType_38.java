@@ -17,7 +17,6 @@ public class $typedesc$_anonType_38 extends TypedescValueImpl implements Typedes
     @Override
     public Object instantiate(Strand strand, BInitialValueEntry[] bInitialValueEntries) {
         $value$_anonType_38 value = new $value$_anonType_38<>(this);
-        MapValue[] closures = this.closures;
         $value$_anonType_38.$anonType$38__init_(strand, value);
         value.populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
         return value;

@@ -17,7 +17,6 @@ public class $typedesc$_anonType_39 extends TypedescValueImpl implements Typedes
     @Override
     public Object instantiate(Strand strand, BInitialValueEntry[] bInitialValueEntries) {
         $value$_anonType_39 value = new $value$_anonType_39<>(this);
-        MapValue[] closures = this.closures;
         $value$_anonType_39.$anonType$39__init_(strand, value);
         value.populateInitialValues((MappingInitialValueEntry[])bInitialValueEntries);
         return value;

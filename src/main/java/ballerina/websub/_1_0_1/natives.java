@@ -68,7 +68,6 @@ public class natives {
                 switch (exitPoint) {
                     case 0:
                         try {
-                            int state = 0;
                             hubBasePathRecord_jobject_var = hubBasePathRecord;
                             parentHubPath_jobject_var = parentHubPath;
                             childHubPath_jobject_var = childHubPath;
@@ -87,10 +86,7 @@ public class natives {
                     case 2:
                         break dispatch;
                     case 3:
-                        {
-                            int state = 3;
-                            return exitPoint2;
-                        }
+                        return exitPoint2;
                     default:
                         break body;
                 }
@@ -129,8 +125,6 @@ public class natives {
                 }
             }
             try {
-                int state = 2;
-                int state2 = 3;
                 return exitPoint2;
             } catch (ErrorValue e) {
                 ballerinaError = e;
@@ -189,7 +183,6 @@ public class natives {
                 switch (exitPoint) {
                     case 0:
                         try {
-                            int state = 0;
                             hubServiceObj_jobject_var = hubServiceObj;
                             break;
                         } catch (ErrorValue e) {
@@ -204,10 +197,7 @@ public class natives {
                     case 2:
                         break dispatch;
                     case 3:
-                        {
-                            int state = 3;
-                            return exitPoint2;
-                        }
+                        return exitPoint2;
                     default:
                         break body;
                 }
@@ -245,8 +235,6 @@ public class natives {
                 }
             }
             try {
-                int state = 2;
-                int state2 = 3;
                 return exitPoint2;
             } catch (ErrorValue e) {
                 ballerinaError = e;
@@ -284,7 +272,6 @@ public class natives {
         }
         switch (exitPoint) {
             case 0: {
-                int state = 0;
                 subcriptionObj_jobject_var = subcriptionObj;
             }
             case 1: {
@@ -303,13 +290,9 @@ public class natives {
                     break;
                 }
             }
-            case 2: {
-                int state = 2;
-            }
-            case 3: {
-                int state = 3;
+            case 2:
+            case 3:
                 return exitPoint2;
-            }
             default:
                 break;
         }
@@ -351,7 +334,6 @@ public class natives {
                 switch (exitPoint) {
                     case 0:
                         try {
-                            int state = 0;
                             topic_jobject_var = topic;
                             content_jobject_var = content;
                             break;
@@ -367,10 +349,7 @@ public class natives {
                     case 2:
                         break dispatch;
                     case 3:
-                        {
-                            int state = 3;
-                            return exitPoint2;
-                        }
+                        return exitPoint2;
                     default:
                         break body;
                 }
@@ -408,8 +387,6 @@ public class natives {
                 }
             }
             try {
-                int state = 2;
-                int state2 = 3;
                 return exitPoint2;
             } catch (ErrorValue e) {
                 ballerinaError = e;
@@ -454,7 +431,6 @@ public class natives {
         }
         switch (exitPoint) {
             case 0: {
-                int state = 0;
                 topicName_jobject_var = topicName;
                 callbackUrl_jobject_var = callbackUrl;
             }
@@ -474,13 +450,9 @@ public class natives {
                     break;
                 }
             }
-            case 2: {
-                int state = 2;
-            }
-            case 3: {
-                int state = 3;
+            case 2:
+            case 3:
                 return exitPoint2;
-            }
             default:
                 break;
         }
@@ -521,7 +493,6 @@ public class natives {
                 switch (exitPoint) {
                     case 0:
                         try {
-                            int state = 0;
                             topic_jobject_var = topic;
                             break;
                         } catch (ErrorValue e) {
@@ -536,10 +507,7 @@ public class natives {
                     case 2:
                         break dispatch;
                     case 3:
-                        {
-                            int state = 3;
-                            return exitPoint2;
-                        }
+                        return exitPoint2;
                     default:
                         break body;
                 }
@@ -577,8 +545,6 @@ public class natives {
                 }
             }
             try {
-                int state = 2;
-                int state2 = 3;
                 return exitPoint2;
             } catch (ErrorValue e) {
                 ballerinaError = e;
@@ -623,7 +589,6 @@ public class natives {
                 switch (exitPoint) {
                     case 0:
                         try {
-                            int state = 0;
                             topic_jobject_var = topic;
                             break;
                         } catch (ErrorValue e) {
@@ -638,10 +603,7 @@ public class natives {
                     case 2:
                         break dispatch;
                     case 3:
-                        {
-                            int state = 3;
-                            return exitPoint2;
-                        }
+                        return exitPoint2;
                     default:
                         break body;
                 }
@@ -679,8 +641,6 @@ public class natives {
                 }
             }
             try {
-                int state = 2;
-                int state2 = 3;
                 return exitPoint2;
             } catch (ErrorValue e) {
                 ballerinaError = e;
@@ -725,7 +685,6 @@ public class natives {
                 switch (exitPoint) {
                     case 0:
                         try {
-                            int state = 0;
                             topic_jobject_var = topic;
                             break;
                         } catch (ErrorValue e) {
@@ -740,10 +699,7 @@ public class natives {
                     case 2:
                         break dispatch;
                     case 3:
-                        {
-                            int state = 3;
-                            return exitPoint2;
-                        }
+                        return exitPoint2;
                     default:
                         break body;
                 }
@@ -773,8 +729,6 @@ public class natives {
                 }
             }
             try {
-                int state = 2;
-                int state2 = 3;
                 return exitPoint2;
             } catch (ErrorValue e) {
                 ballerinaError = e;
@@ -827,7 +781,6 @@ public class natives {
                 switch (exitPoint) {
                     case 0:
                         try {
-                            int state = 0;
                             hubTopicUrl_jobject_var = hubTopicUrl;
                             hubPublicUrl_jobject_var = hubPublicUrl;
                             content_jobject_var = content;
@@ -844,10 +797,7 @@ public class natives {
                     case 2:
                         break dispatch;
                     case 3:
-                        {
-                            int state = 3;
-                            return exitPoint2;
-                        }
+                        return exitPoint2;
                     default:
                         break body;
                 }
@@ -885,8 +835,6 @@ public class natives {
                 }
             }
             try {
-                int state = 2;
-                int state2 = 3;
                 return exitPoint2;
             } catch (ErrorValue e) {
                 ballerinaError = e;
@@ -937,7 +885,6 @@ public class natives {
                 switch (exitPoint) {
                     case 0:
                         try {
-                            int state = 0;
                             byteChannel_jobject_var = byteChannel;
                             break;
                         } catch (ErrorValue e) {
@@ -952,10 +899,7 @@ public class natives {
                     case 2:
                         break dispatch;
                     case 3:
-                        {
-                            int state = 3;
-                            return exitPoint2;
-                        }
+                        return exitPoint2;
                     default:
                         break body;
                 }
@@ -985,8 +929,6 @@ public class natives {
                 }
             }
             try {
-                int state = 2;
-                int state2 = 3;
                 return exitPoint2;
             } catch (ErrorValue e) {
                 ballerinaError = e;

@@ -23,7 +23,6 @@ import org.ballerinalang.jvm.types.BType;
 import org.ballerinalang.jvm.types.BTypes;
 import org.ballerinalang.jvm.types.BUnionType;
 import org.ballerinalang.jvm.values.ArrayValue;
-import org.ballerinalang.jvm.values.ArrayValueImpl;
 import org.ballerinalang.jvm.values.BmpStringValue;
 import org.ballerinalang.jvm.values.ErrorValue;
 import org.ballerinalang.jvm.values.HandleValue;
@@ -59,7 +58,6 @@ public class subscriber_service_endpoint {
         }
         switch (state) {
             case 0: {
-                int $yield$blocked = 0;
                 $param_jobject_var0_$ = $param$subscriberListener;
             }
             case 1:
@@ -77,13 +75,9 @@ public class subscriber_service_endpoint {
                 if (__strand.isYielded()) {
                     break;
                 }
-            case 2: {
-                int $yield$blocked = 2;
-            }
-            case 3: {
-                int $yield$blocked = 3;
+            case 2:
+            case 3:
                 return result$;
-            }
             default:
                 break;
         }
@@ -118,7 +112,6 @@ public class subscriber_service_endpoint {
         }
         switch (state) {
             case 0: {
-                int $yield$blocked = 0;
                 $param_jobject_var0_$ = $param$subscriberListener;
                 $param_jobject_var1_$ = $param$serviceType;
             }
@@ -137,13 +130,9 @@ public class subscriber_service_endpoint {
                 if (__strand.isYielded()) {
                     break;
                 }
-            case 2: {
-                int $yield$blocked = 2;
-            }
-            case 3: {
-                int $yield$blocked = 3;
+            case 2:
+            case 3:
                 return result$;
-            }
             default:
                 break;
         }
@@ -180,7 +169,6 @@ public class subscriber_service_endpoint {
         try {
             switch (state) {
                 case 0: {
-                    int $yield$blocked = 0;
                     $param_jobject_var0_$ = $param$subscriberListener;
                 }
                 case 1:
@@ -252,7 +240,6 @@ public class subscriber_service_endpoint {
         }
         switch (state) {
             case 0: {
-                int $yield$blocked = 0;
                 $param_jobject_var0_$ = $param$subscriberListener;
                 $param_jobject_var1_$ = $param$topic;
                 $param_jobject_var2_$ = $param$hubUrl;
@@ -272,13 +259,9 @@ public class subscriber_service_endpoint {
                 if (__strand.isYielded()) {
                     break;
                 }
-            case 2: {
-                int $yield$blocked = 2;
-            }
-            case 3: {
-                int $yield$blocked = 3;
+            case 2:
+            case 3:
                 return result$;
-            }
             default:
                 break;
         }
@@ -318,7 +301,6 @@ public class subscriber_service_endpoint {
         try {
             switch (state) {
                 case 0: {
-                    int $yield$blocked = 0;
                     $param_jobject_var0_$ = $param$subscriberListener;
                 }
                 case 1:
@@ -660,9 +642,6 @@ public class subscriber_service_endpoint {
                         isMatch = TypeChecker.checkIsType(topicAndHubs, new BTupleType(discoveredMembers, null, 6, false));
                     }
                     if (isMatch) {
-                        new BmpStringValue("");
-                        new ArrayValueImpl(new BArrayType(BTypes.typeString, -1, false), -1L,
-                                new ListInitialValueEntry.ExpressionEntry[0]);
                         ArrayValue discovered = (ArrayValue) topicAndHubs;
                         BString topic = (BString) TypeChecker.checkCast(discovered.getRefValue(0L), BTypes.typeString);
                         ArrayValue hubs = (ArrayValue) discovered.getRefValue(1L);
@@ -1235,7 +1214,6 @@ public class subscriber_service_endpoint {
         }
         switch (state) {
             case 0: {
-                int $yield$blocked = 0;
                 $local$typedesc$$annon$0$ = new TypedescValueImpl(new BMapType(BTypes.typeAny, false), new MapValue[0]);
                 $annon$0 = new BmpStringValue("$returns$");
             }
@@ -1287,7 +1265,6 @@ public class subscriber_service_endpoint {
         }
         switch (state) {
             case 0: {
-                int $yield$blocked = 0;
                 $local$typedesc$$annon$1$ = new TypedescValueImpl(new BMapType(BTypes.typeAny, false), new MapValue[0]);
                 $annon$1 = new BmpStringValue("ballerina/lang.annotations:1.0.0:tainted");
                 $anon$true$value = true;
