@@ -62,25 +62,15 @@ public class natives {
             exitPoint = f.state;
         }
         body: {
-            ErrorValue ballerinaError;
-            Throwable throwable;
             dispatch: {
                 switch (exitPoint) {
                     case 0:
-                        try {
-                            hubBasePathRecord_jobject_var = hubBasePathRecord;
-                            parentHubPath_jobject_var = parentHubPath;
-                            childHubPath_jobject_var = childHubPath;
-                            securityOnStr_jobject_var = securityOnStr;
-                            hubListenerObj_jobject_var = hubListenerObj;
-                            break;
-                        } catch (ErrorValue e) {
-                            ballerinaError = e;
-                            throw ballerinaError;
-                        } catch (Throwable throwable1) {
-                            throwable = throwable1;
-                            throw BallerinaErrors.createInteropError(throwable);
-                        }
+                        hubBasePathRecord_jobject_var = hubBasePathRecord;
+                        parentHubPath_jobject_var = parentHubPath;
+                        childHubPath_jobject_var = childHubPath;
+                        securityOnStr_jobject_var = securityOnStr;
+                        hubListenerObj_jobject_var = hubListenerObj;
+                        break;
                     case 1:
                         break;
                     case 2:
@@ -108,8 +98,7 @@ public class natives {
                     }
                     Object jvmResult = retPoint;
                     if (!(jvmResult instanceof ErrorValue) && !(jvmResult instanceof Number) && !(jvmResult instanceof Boolean) && !(jvmResult instanceof SimpleValue) && !(jvmResult instanceof RefValue)) {
-                        Object result = jvmResult;
-                        jvmResult = new HandleValue(result);
+                        jvmResult = new HandleValue(jvmResult);
                     }
                     BType[] memberTypes3 = new BType[3];
                     memberTypes3[0] = ___init.$type$Hub;
@@ -117,22 +106,12 @@ public class natives {
                     memberTypes3[2] = ___init.$type$HubStartupError;
                     exitPoint2 = TypeChecker.checkCast(jvmResult, new BUnionType(memberTypes3, 0, false));
                 } catch (ErrorValue e) {
-                    ballerinaError = e;
-                    throw ballerinaError;
-                } catch (Throwable throwable2) {
-                    throwable = throwable2;
-                    throw BallerinaErrors.createInteropError(throwable);
+                    throw e;
+                } catch (Throwable t) {
+                    throw BallerinaErrors.createInteropError(t);
                 }
             }
-            try {
-                return exitPoint2;
-            } catch (ErrorValue e) {
-                ballerinaError = e;
-                throw ballerinaError;
-            } catch (Throwable throwable3) {
-                throwable = throwable3;
-            }
-            throw BallerinaErrors.createInteropError(throwable);
+            return exitPoint2;
         }
         startUpHubServiceFrame f = new startUpHubServiceFrame();
         f._0 = exitPoint2;
@@ -177,21 +156,11 @@ public class natives {
             exitPoint = f.state;
         }
         body: {
-            ErrorValue ballerinaError;
-            Throwable throwable;
             dispatch: {
                 switch (exitPoint) {
                     case 0:
-                        try {
-                            hubServiceObj_jobject_var = hubServiceObj;
-                            break;
-                        } catch (ErrorValue e) {
-                            ballerinaError = e;
-                            throw ballerinaError;
-                        } catch (Throwable throwable1) {
-                            throwable = throwable1;
-                            throw BallerinaErrors.createInteropError(throwable);
-                        }
+                        hubServiceObj_jobject_var = hubServiceObj;
+                        break;
                     case 1:
                         break;
                     case 2:
@@ -219,30 +188,19 @@ public class natives {
                     }
                     Object jvmResult = retPoint;
                     if (!(jvmResult instanceof ErrorValue) && !(jvmResult instanceof Number) && !(jvmResult instanceof Boolean) && !(jvmResult instanceof SimpleValue) && jvmResult != null && !(jvmResult instanceof RefValue)) {
-                        Object result = jvmResult;
-                        jvmResult = new HandleValue(result);
+                        jvmResult = new HandleValue(jvmResult);
                     }
                     BType[] memberTypes2 = new BType[2];
                     memberTypes2[0] = BTypes.typeError;
                     memberTypes2[1] = BTypes.typeNull;
                     exitPoint2 = TypeChecker.checkCast(jvmResult, new BUnionType(memberTypes2, 5, true));
                 } catch (ErrorValue e) {
-                    ballerinaError = e;
-                    throw ballerinaError;
-                } catch (Throwable throwable2) {
-                    throwable = throwable2;
-                    throw BallerinaErrors.createInteropError(throwable);
+                    throw e;
+                } catch (Throwable t) {
+                    throw BallerinaErrors.createInteropError(t);
                 }
             }
-            try {
-                return exitPoint2;
-            } catch (ErrorValue e) {
-                ballerinaError = e;
-                throw ballerinaError;
-            } catch (Throwable throwable3) {
-                throwable = throwable3;
-            }
-            throw BallerinaErrors.createInteropError(throwable);
+            return exitPoint2;
         }
         stopHubServiceFrame f = new stopHubServiceFrame();
         f._0 = exitPoint2;
@@ -328,22 +286,12 @@ public class natives {
             exitPoint = f.state;
         }
         body: {
-            ErrorValue ballerinaError;
-            Throwable throwable;
             dispatch: {
                 switch (exitPoint) {
                     case 0:
-                        try {
-                            topic_jobject_var = topic;
-                            content_jobject_var = content;
-                            break;
-                        } catch (ErrorValue e) {
-                            ballerinaError = e;
-                            throw ballerinaError;
-                        } catch (Throwable throwable1) {
-                            throwable = throwable1;
-                            throw BallerinaErrors.createInteropError(throwable);
-                        }
+                        topic_jobject_var = topic;
+                        content_jobject_var = content;
+                        break;
                     case 1:
                         break;
                     case 2:
@@ -371,30 +319,19 @@ public class natives {
                     }
                     Object jvmResult = retPoint;
                     if (!(jvmResult instanceof ErrorValue) && !(jvmResult instanceof Number) && !(jvmResult instanceof Boolean) && !(jvmResult instanceof SimpleValue) && jvmResult != null && !(jvmResult instanceof RefValue)) {
-                        Object result = jvmResult;
-                        jvmResult = new HandleValue(result);
+                        jvmResult = new HandleValue(jvmResult);
                     }
                     BType[] memberTypes2 = new BType[2];
                     memberTypes2[0] = BTypes.typeError;
                     memberTypes2[1] = BTypes.typeNull;
                     exitPoint2 = TypeChecker.checkCast(jvmResult, new BUnionType(memberTypes2, 5, true));
                 } catch (ErrorValue e) {
-                    ballerinaError = e;
-                    throw ballerinaError;
-                } catch (Throwable throwable2) {
-                    throwable = throwable2;
-                    throw BallerinaErrors.createInteropError(throwable);
+                    throw e;
+                } catch (Throwable t) {
+                    throw BallerinaErrors.createInteropError(t);
                 }
             }
-            try {
-                return exitPoint2;
-            } catch (ErrorValue e) {
-                ballerinaError = e;
-                throw ballerinaError;
-            } catch (Throwable throwable3) {
-                throwable = throwable3;
-            }
-            throw BallerinaErrors.createInteropError(throwable);
+            return exitPoint2;
         }
         publishToInternalHubFrame f = new publishToInternalHubFrame();
         f._0 = exitPoint2;
@@ -487,21 +424,11 @@ public class natives {
             exitPoint = f.state;
         }
         body: {
-            ErrorValue ballerinaError;
-            Throwable throwable;
             dispatch: {
                 switch (exitPoint) {
                     case 0:
-                        try {
-                            topic_jobject_var = topic;
-                            break;
-                        } catch (ErrorValue e) {
-                            ballerinaError = e;
-                            throw ballerinaError;
-                        } catch (Throwable throwable1) {
-                            throwable = throwable1;
-                            throw BallerinaErrors.createInteropError(throwable);
-                        }
+                        topic_jobject_var = topic;
+                        break;
                     case 1:
                         break;
                     case 2:
@@ -529,30 +456,19 @@ public class natives {
                     }
                     Object jvmResult = retPoint;
                     if (!(jvmResult instanceof ErrorValue) && !(jvmResult instanceof Number) && !(jvmResult instanceof Boolean) && !(jvmResult instanceof SimpleValue) && jvmResult != null && !(jvmResult instanceof RefValue)) {
-                        Object result = jvmResult;
-                        jvmResult = new HandleValue(result);
+                        jvmResult = new HandleValue(jvmResult);
                     }
                     BType[] memberTypes2 = new BType[2];
                     memberTypes2[0] = BTypes.typeError;
                     memberTypes2[1] = BTypes.typeNull;
                     exitPoint2 = TypeChecker.checkCast(jvmResult, new BUnionType(memberTypes2, 5, true));
                 } catch (ErrorValue e) {
-                    ballerinaError = e;
-                    throw ballerinaError;
-                } catch (Throwable throwable2) {
-                    throwable = throwable2;
-                    throw BallerinaErrors.createInteropError(throwable);
+                    throw e;
+                } catch (Throwable t) {
+                    throw BallerinaErrors.createInteropError(t);
                 }
             }
-            try {
-                return exitPoint2;
-            } catch (ErrorValue e) {
-                ballerinaError = e;
-                throw ballerinaError;
-            } catch (Throwable throwable3) {
-                throwable = throwable3;
-            }
-            throw BallerinaErrors.createInteropError(throwable);
+            return exitPoint2;
         }
         registerTopicAtNativeHubFrame f = new registerTopicAtNativeHubFrame();
         f._0 = exitPoint2;
@@ -583,21 +499,11 @@ public class natives {
             exitPoint = f.state;
         }
         body: {
-            ErrorValue ballerinaError;
-            Throwable throwable;
             dispatch: {
                 switch (exitPoint) {
                     case 0:
-                        try {
-                            topic_jobject_var = topic;
-                            break;
-                        } catch (ErrorValue e) {
-                            ballerinaError = e;
-                            throw ballerinaError;
-                        } catch (Throwable throwable1) {
-                            throwable = throwable1;
-                            throw BallerinaErrors.createInteropError(throwable);
-                        }
+                        topic_jobject_var = topic;
+                        break;
                     case 1:
                         break;
                     case 2:
@@ -625,30 +531,19 @@ public class natives {
                     }
                     Object jvmResult = retPoint;
                     if (!(jvmResult instanceof ErrorValue) && !(jvmResult instanceof Number) && !(jvmResult instanceof Boolean) && !(jvmResult instanceof SimpleValue) && jvmResult != null && !(jvmResult instanceof RefValue)) {
-                        Object result = jvmResult;
-                        jvmResult = new HandleValue(result);
+                        jvmResult = new HandleValue(jvmResult);
                     }
                     BType[] memberTypes2 = new BType[2];
                     memberTypes2[0] = BTypes.typeError;
                     memberTypes2[1] = BTypes.typeNull;
                     exitPoint2 = TypeChecker.checkCast(jvmResult, new BUnionType(memberTypes2, 5, true));
                 } catch (ErrorValue e) {
-                    ballerinaError = e;
-                    throw ballerinaError;
-                } catch (Throwable throwable2) {
-                    throwable = throwable2;
-                    throw BallerinaErrors.createInteropError(throwable);
+                    throw e;
+                } catch (Throwable t) {
+                    throw BallerinaErrors.createInteropError(t);
                 }
             }
-            try {
-                return exitPoint2;
-            } catch (ErrorValue e) {
-                ballerinaError = e;
-                throw ballerinaError;
-            } catch (Throwable throwable3) {
-                throwable = throwable3;
-            }
-            throw BallerinaErrors.createInteropError(throwable);
+            return exitPoint2;
         }
         unregisterTopicAtNativeHubFrame f = new unregisterTopicAtNativeHubFrame();
         f._0 = exitPoint2;
@@ -679,21 +574,11 @@ public class natives {
             exitPoint = f.state;
         }
         body: {
-            ErrorValue ballerinaError;
-            Throwable throwable;
             dispatch: {
                 switch (exitPoint) {
                     case 0:
-                        try {
-                            topic_jobject_var = topic;
-                            break;
-                        } catch (ErrorValue e) {
-                            ballerinaError = e;
-                            throw ballerinaError;
-                        } catch (Throwable throwable1) {
-                            throwable = throwable1;
-                            throw BallerinaErrors.createInteropError(throwable);
-                        }
+                        topic_jobject_var = topic;
+                        break;
                     case 1:
                         break;
                     case 2:
@@ -721,22 +606,12 @@ public class natives {
                     }
                     exitPoint2 = retPoint;
                 } catch (ErrorValue e) {
-                    ballerinaError = e;
-                    throw ballerinaError;
-                } catch (Throwable throwable2) {
-                    throwable = throwable2;
-                    throw BallerinaErrors.createInteropError(throwable);
+                    throw e;
+                } catch (Throwable t) {
+                    throw BallerinaErrors.createInteropError(t);
                 }
             }
-            try {
-                return exitPoint2;
-            } catch (ErrorValue e) {
-                ballerinaError = e;
-                throw ballerinaError;
-            } catch (Throwable throwable3) {
-                throwable = throwable3;
-            }
-            throw BallerinaErrors.createInteropError(throwable);
+            return exitPoint2;
         }
         isTopicRegisteredFrame f = new isTopicRegisteredFrame();
         f._0 = exitPoint2;
@@ -775,23 +650,13 @@ public class natives {
             exitPoint = f.state;
         }
         body: {
-            ErrorValue ballerinaError;
-            Throwable throwable;
             dispatch: {
                 switch (exitPoint) {
                     case 0:
-                        try {
-                            hubTopicUrl_jobject_var = hubTopicUrl;
-                            hubPublicUrl_jobject_var = hubPublicUrl;
-                            content_jobject_var = content;
-                            break;
-                        } catch (ErrorValue e) {
-                            ballerinaError = e;
-                            throw ballerinaError;
-                        } catch (Throwable throwable1) {
-                            throwable = throwable1;
-                            throw BallerinaErrors.createInteropError(throwable);
-                        }
+                        hubTopicUrl_jobject_var = hubTopicUrl;
+                        hubPublicUrl_jobject_var = hubPublicUrl;
+                        content_jobject_var = content;
+                        break;
                     case 1:
                         break;
                     case 2:
@@ -819,30 +684,19 @@ public class natives {
                     }
                     Object jvmResult = retPoint;
                     if (!(jvmResult instanceof ErrorValue) && !(jvmResult instanceof Number) && !(jvmResult instanceof Boolean) && !(jvmResult instanceof SimpleValue) && jvmResult != null && !(jvmResult instanceof RefValue)) {
-                        Object result = jvmResult;
-                        jvmResult = new HandleValue(result);
+                        jvmResult = new HandleValue(jvmResult);
                     }
                     BType[] memberTypes2 = new BType[2];
                     memberTypes2[0] = BTypes.typeError;
                     memberTypes2[1] = BTypes.typeNull;
                     exitPoint2 = TypeChecker.checkCast(jvmResult, new BUnionType(memberTypes2, 5, true));
                 } catch (ErrorValue e) {
-                    ballerinaError = e;
-                    throw ballerinaError;
-                } catch (Throwable throwable2) {
-                    throwable = throwable2;
-                    throw BallerinaErrors.createInteropError(throwable);
+                    throw e;
+                } catch (Throwable t) {
+                    throw BallerinaErrors.createInteropError(t);
                 }
             }
-            try {
-                return exitPoint2;
-            } catch (ErrorValue e) {
-                ballerinaError = e;
-                throw ballerinaError;
-            } catch (Throwable throwable3) {
-                throwable = throwable3;
-            }
-            throw BallerinaErrors.createInteropError(throwable);
+            return exitPoint2;
         }
         validateAndPublishToInternalHubFrame f = new validateAndPublishToInternalHubFrame();
         f._0 = exitPoint2;
@@ -879,21 +733,11 @@ public class natives {
             exitPoint = f.state;
         }
         body: {
-            ErrorValue ballerinaError;
-            Throwable throwable;
             dispatch: {
                 switch (exitPoint) {
                     case 0:
-                        try {
-                            byteChannel_jobject_var = byteChannel;
-                            break;
-                        } catch (ErrorValue e) {
-                            ballerinaError = e;
-                            throw ballerinaError;
-                        } catch (Throwable throwable1) {
-                            throwable = throwable1;
-                            throw BallerinaErrors.createInteropError(throwable);
-                        }
+                        byteChannel_jobject_var = byteChannel;
+                        break;
                     case 1:
                         break;
                     case 2:
@@ -921,22 +765,12 @@ public class natives {
                     }
                     exitPoint2 = (ArrayValue) TypeChecker.checkCast(retPoint, new BArrayType(BTypes.typeByte, -1, false));
                 } catch (ErrorValue e) {
-                    ballerinaError = e;
-                    throw ballerinaError;
-                } catch (Throwable throwable2) {
-                    throwable = throwable2;
-                    throw BallerinaErrors.createInteropError(throwable);
+                    throw e;
+                } catch (Throwable t) {
+                    throw BallerinaErrors.createInteropError(t);
                 }
             }
-            try {
-                return exitPoint2;
-            } catch (ErrorValue e) {
-                ballerinaError = e;
-                throw ballerinaError;
-            } catch (Throwable throwable3) {
-                throwable = throwable3;
-            }
-            throw BallerinaErrors.createInteropError(throwable);
+            return exitPoint2;
         }
         constructByteArrayFrame f = new constructByteArrayFrame();
         f._0 = exitPoint2;
