@@ -35,12 +35,12 @@ public class natives {
         BString childHubPath_jobject_var = null;
         BString securityOnStr_jobject_var = null;
         ObjectValue hubListenerObj_jobject_var = null;
-        Object retPoint = null;
-        Object exitPoint2 = null;
-        int exitPoint = 0;
+        Object ret_jobject_var = null;
+        Object returnValue = null;
+        int state = 0;
         if (strand.resumeIndex > 0) {
             startUpHubServiceFrame f = (startUpHubServiceFrame) strand.frames[--strand.resumeIndex];
-            exitPoint2 = f._0;
+            returnValue = f._0;
             hubBasePathRecord = f._1;
             hubBasePathRecordPresent = f._syn0;
             parentHubPath = f._2;
@@ -58,12 +58,12 @@ public class natives {
             childHubPath_jobject_var = f.$_param_jobject_var2_$;
             securityOnStr_jobject_var = f.$_param_jobject_var4_$;
             hubListenerObj_jobject_var = f.$_param_jobject_var5_$;
-            retPoint = f.$_ret_jobject_var_$;
-            exitPoint = f.state;
+            ret_jobject_var = f.$_ret_jobject_var_$;
+            state = f.state;
         }
         body: {
             dispatch: {
-                switch (exitPoint) {
+                switch (state) {
                     case 0:
                         hubBasePathRecord_jobject_var = hubBasePathRecord;
                         parentHubPath_jobject_var = parentHubPath;
@@ -76,12 +76,12 @@ public class natives {
                     case 2:
                         break dispatch;
                     case 3:
-                        return exitPoint2;
+                        return returnValue;
                     default:
                         break body;
                 }
                 try {
-                    exitPoint = 1;
+                    state = 1;
                     if (strand.isBlockedOnExtern()) {
                         strand.blockedOnExtern = false;
                         if (strand.panic != null) {
@@ -89,14 +89,14 @@ public class natives {
                             strand.panic = null;
                             throw t;
                         }
-                        retPoint = strand.returnValue;
+                        ret_jobject_var = strand.returnValue;
                     } else {
-                        retPoint = HubNativeOperationHandler.startUpHubService(hubBasePathRecord_jobject_var, parentHubPath_jobject_var, childHubPath_jobject_var, topicRegistrationRequired, securityOnStr_jobject_var, hubListenerObj_jobject_var);
+                        ret_jobject_var = HubNativeOperationHandler.startUpHubService(hubBasePathRecord_jobject_var, parentHubPath_jobject_var, childHubPath_jobject_var, topicRegistrationRequired, securityOnStr_jobject_var, hubListenerObj_jobject_var);
                     }
                     if (strand.isYielded()) {
                         break body;
                     }
-                    Object jvmResult = retPoint;
+                    Object jvmResult = ret_jobject_var;
                     if (!(jvmResult instanceof ErrorValue) && !(jvmResult instanceof Number) && !(jvmResult instanceof Boolean) && !(jvmResult instanceof SimpleValue) && !(jvmResult instanceof RefValue)) {
                         jvmResult = new HandleValue(jvmResult);
                     }
@@ -104,17 +104,17 @@ public class natives {
                     memberTypes3[0] = ___init.$type$Hub;
                     memberTypes3[1] = ___init.$type$HubStartedUpError;
                     memberTypes3[2] = ___init.$type$HubStartupError;
-                    exitPoint2 = TypeChecker.checkCast(jvmResult, new BUnionType(memberTypes3, 0, false));
+                    returnValue = TypeChecker.checkCast(jvmResult, new BUnionType(memberTypes3, 0, false));
                 } catch (ErrorValue e) {
                     throw e;
                 } catch (Throwable t) {
                     throw BallerinaErrors.createInteropError(t);
                 }
             }
-            return exitPoint2;
+            return returnValue;
         }
         startUpHubServiceFrame f = new startUpHubServiceFrame();
-        f._0 = exitPoint2;
+        f._0 = returnValue;
         f._1 = hubBasePathRecord;
         f._syn0 = hubBasePathRecordPresent;
         f._2 = parentHubPath;
@@ -132,10 +132,10 @@ public class natives {
         f.$_param_jobject_var2_$ = childHubPath_jobject_var;
         f.$_param_jobject_var4_$ = securityOnStr_jobject_var;
         f.$_param_jobject_var5_$ = hubListenerObj_jobject_var;
-        f.$_ret_jobject_var_$ = retPoint;
-        f.state = exitPoint;
+        f.$_ret_jobject_var_$ = ret_jobject_var;
+        f.state = state;
         strand.frames[strand.resumeIndex++] = f;
-        return exitPoint2;
+        return returnValue;
     }
 
     public static Object stopHubService(Strand strand, ObjectValue hubServiceObj, boolean hubServiceObjPresent) {
@@ -143,21 +143,21 @@ public class natives {
             throw BallerinaErrors.createCancelledFutureError();
         }
         ObjectValue hubServiceObj_jobject_var = null;
-        Object retPoint = null;
-        Object exitPoint2 = null;
-        int exitPoint = 0;
+        Object ret_jobject_var = null;
+        Object returnValue = null;
+        int state = 0;
         if (strand.resumeIndex > 0) {
             stopHubServiceFrame f = (stopHubServiceFrame) strand.frames[--strand.resumeIndex];
-            exitPoint2 = f._0;
+            returnValue = f._0;
             hubServiceObj = f._1;
             hubServiceObjPresent = f._syn0;
             hubServiceObj_jobject_var = f.$_param_jobject_var0_$;
-            retPoint = f.$_ret_jobject_var_$;
-            exitPoint = f.state;
+            ret_jobject_var = f.$_ret_jobject_var_$;
+            state = f.state;
         }
         body: {
             dispatch: {
-                switch (exitPoint) {
+                switch (state) {
                     case 0:
                         hubServiceObj_jobject_var = hubServiceObj;
                         break;
@@ -166,12 +166,12 @@ public class natives {
                     case 2:
                         break dispatch;
                     case 3:
-                        return exitPoint2;
+                        return returnValue;
                     default:
                         break body;
                 }
                 try {
-                    exitPoint = 1;
+                    state = 1;
                     if (strand.isBlockedOnExtern()) {
                         strand.blockedOnExtern = false;
                         if (strand.panic != null) {
@@ -179,61 +179,61 @@ public class natives {
                             strand.panic = null;
                             throw t;
                         }
-                        retPoint = strand.returnValue;
+                        ret_jobject_var = strand.returnValue;
                     } else {
-                        retPoint = HubNativeOperationHandler.stopHubService(hubServiceObj_jobject_var);
+                        ret_jobject_var = HubNativeOperationHandler.stopHubService(hubServiceObj_jobject_var);
                     }
                     if (strand.isYielded()) {
                         break body;
                     }
-                    Object jvmResult = retPoint;
+                    Object jvmResult = ret_jobject_var;
                     if (!(jvmResult instanceof ErrorValue) && !(jvmResult instanceof Number) && !(jvmResult instanceof Boolean) && !(jvmResult instanceof SimpleValue) && jvmResult != null && !(jvmResult instanceof RefValue)) {
                         jvmResult = new HandleValue(jvmResult);
                     }
                     BType[] memberTypes2 = new BType[2];
                     memberTypes2[0] = BTypes.typeError;
                     memberTypes2[1] = BTypes.typeNull;
-                    exitPoint2 = TypeChecker.checkCast(jvmResult, new BUnionType(memberTypes2, 5, true));
+                    returnValue = TypeChecker.checkCast(jvmResult, new BUnionType(memberTypes2, 5, true));
                 } catch (ErrorValue e) {
                     throw e;
                 } catch (Throwable t) {
                     throw BallerinaErrors.createInteropError(t);
                 }
             }
-            return exitPoint2;
+            return returnValue;
         }
         stopHubServiceFrame f = new stopHubServiceFrame();
-        f._0 = exitPoint2;
+        f._0 = returnValue;
         f._1 = hubServiceObj;
         f._syn0 = hubServiceObjPresent;
         f.$_param_jobject_var0_$ = hubServiceObj_jobject_var;
-        f.$_ret_jobject_var_$ = retPoint;
-        f.state = exitPoint;
+        f.$_ret_jobject_var_$ = ret_jobject_var;
+        f.state = state;
         strand.frames[strand.resumeIndex++] = f;
-        return exitPoint2;
+        return returnValue;
     }
 
-    public static Object addSubscription(Strand strand, MapValue subcriptionObj, boolean subcriptionObjPresent) {
+    public static Object addSubscription(Strand strand, MapValue subscriptionObj, boolean subscriptionObjPresent) {
         if (strand.cancel) {
             throw BallerinaErrors.createCancelledFutureError();
         }
-        MapValue subcriptionObj_jobject_var = null;
-        Object exitPoint2 = null;
-        int exitPoint = 0;
+        MapValue subscriptionObj_jobject_var = null;
+        Object returnValue = null;
+        int state = 0;
         if (strand.resumeIndex > 0) {
             addSubscriptionFrame f = (addSubscriptionFrame) strand.frames[--strand.resumeIndex];
-            exitPoint2 = f._0;
-            subcriptionObj = f._1;
-            subcriptionObjPresent = f._syn0;
-            subcriptionObj_jobject_var = f.$_param_jobject_var0_$;
-            exitPoint = f.state;
+            returnValue = f._0;
+            subscriptionObj = f._1;
+            subscriptionObjPresent = f._syn0;
+            subscriptionObj_jobject_var = f.$_param_jobject_var0_$;
+            state = f.state;
         }
-        switch (exitPoint) {
+        switch (state) {
             case 0: {
-                subcriptionObj_jobject_var = subcriptionObj;
+                subscriptionObj_jobject_var = subscriptionObj;
             }
             case 1: {
-                exitPoint = 1;
+                state = 1;
                 if (strand.isBlockedOnExtern()) {
                     strand.blockedOnExtern = false;
                     if (strand.panic != null) {
@@ -242,7 +242,7 @@ public class natives {
                         throw t;
                     }
                 } else {
-                    HubNativeOperationHandler.addSubscription(subcriptionObj_jobject_var);
+                    HubNativeOperationHandler.addSubscription(subscriptionObj_jobject_var);
                 }
                 if (strand.isYielded()) {
                     break;
@@ -250,18 +250,18 @@ public class natives {
             }
             case 2:
             case 3:
-                return exitPoint2;
+                return returnValue;
             default:
                 break;
         }
         addSubscriptionFrame f = new addSubscriptionFrame();
-        f._0 = exitPoint2;
-        f._1 = subcriptionObj;
-        f._syn0 = subcriptionObjPresent;
-        f.$_param_jobject_var0_$ = subcriptionObj_jobject_var;
-        f.state = exitPoint;
+        f._0 = returnValue;
+        f._1 = subscriptionObj;
+        f._syn0 = subscriptionObjPresent;
+        f.$_param_jobject_var0_$ = subscriptionObj_jobject_var;
+        f.state = state;
         strand.frames[strand.resumeIndex++] = f;
-        return exitPoint2;
+        return returnValue;
     }
 
     public static Object publishToInternalHub(Strand strand, BString topic, boolean topicPresent, MapValue content, boolean contentPresent) {
@@ -270,24 +270,24 @@ public class natives {
         }
         BString topic_jobject_var = null;
         MapValue content_jobject_var = null;
-        Object retPoint = null;
-        Object exitPoint2 = null;
-        int exitPoint = 0;
+        Object ret_jobject_var = null;
+        Object returnValue = null;
+        int state = 0;
         if (strand.resumeIndex > 0) {
             publishToInternalHubFrame f = (publishToInternalHubFrame) strand.frames[--strand.resumeIndex];
-            exitPoint2 = f._0;
+            returnValue = f._0;
             topic = f._1;
             topicPresent = f._syn0;
             content = f._2;
             contentPresent = f._syn1;
             topic_jobject_var = f.$_param_jobject_var0_$;
             content_jobject_var = f.$_param_jobject_var1_$;
-            retPoint = f.$_ret_jobject_var_$;
-            exitPoint = f.state;
+            ret_jobject_var = f.$_ret_jobject_var_$;
+            state = f.state;
         }
         body: {
             dispatch: {
-                switch (exitPoint) {
+                switch (state) {
                     case 0:
                         topic_jobject_var = topic;
                         content_jobject_var = content;
@@ -297,12 +297,12 @@ public class natives {
                     case 2:
                         break dispatch;
                     case 3:
-                        return exitPoint2;
+                        return returnValue;
                     default:
                         break body;
                 }
                 try {
-                    exitPoint = 1;
+                    state = 1;
                     if (strand.isBlockedOnExtern()) {
                         strand.blockedOnExtern = false;
                         if (strand.panic != null) {
@@ -310,41 +310,41 @@ public class natives {
                             strand.panic = null;
                             throw t;
                         }
-                        retPoint = strand.returnValue;
+                        ret_jobject_var = strand.returnValue;
                     } else {
-                        retPoint = HubNativeOperationHandler.publishToInternalHub(topic_jobject_var, content_jobject_var);
+                        ret_jobject_var = HubNativeOperationHandler.publishToInternalHub(topic_jobject_var, content_jobject_var);
                     }
                     if (strand.isYielded()) {
                         break body;
                     }
-                    Object jvmResult = retPoint;
+                    Object jvmResult = ret_jobject_var;
                     if (!(jvmResult instanceof ErrorValue) && !(jvmResult instanceof Number) && !(jvmResult instanceof Boolean) && !(jvmResult instanceof SimpleValue) && jvmResult != null && !(jvmResult instanceof RefValue)) {
                         jvmResult = new HandleValue(jvmResult);
                     }
                     BType[] memberTypes2 = new BType[2];
                     memberTypes2[0] = BTypes.typeError;
                     memberTypes2[1] = BTypes.typeNull;
-                    exitPoint2 = TypeChecker.checkCast(jvmResult, new BUnionType(memberTypes2, 5, true));
+                    returnValue = TypeChecker.checkCast(jvmResult, new BUnionType(memberTypes2, 5, true));
                 } catch (ErrorValue e) {
                     throw e;
                 } catch (Throwable t) {
                     throw BallerinaErrors.createInteropError(t);
                 }
             }
-            return exitPoint2;
+            return returnValue;
         }
         publishToInternalHubFrame f = new publishToInternalHubFrame();
-        f._0 = exitPoint2;
+        f._0 = returnValue;
         f._1 = topic;
         f._syn0 = topicPresent;
         f._2 = content;
         f._syn1 = contentPresent;
         f.$_param_jobject_var0_$ = topic_jobject_var;
         f.$_param_jobject_var1_$ = content_jobject_var;
-        f.$_ret_jobject_var_$ = retPoint;
-        f.state = exitPoint;
+        f.$_ret_jobject_var_$ = ret_jobject_var;
+        f.state = state;
         strand.frames[strand.resumeIndex++] = f;
-        return exitPoint2;
+        return returnValue;
     }
 
     public static Object removeNativeSubscription(Strand strand, BString topicName, boolean topicNamePresent, BString callbackUrl, boolean callbackUrlPresent) {
@@ -353,26 +353,26 @@ public class natives {
         }
         BString topicName_jobject_var = null;
         BString callbackUrl_jobject_var = null;
-        Object exitPoint2 = null;
-        int exitPoint = 0;
+        Object returnValue = null;
+        int state = 0;
         if (strand.resumeIndex > 0) {
             removeNativeSubscriptionFrame f = (removeNativeSubscriptionFrame) strand.frames[--strand.resumeIndex];
-            exitPoint2 = f._0;
+            returnValue = f._0;
             topicName = f._1;
             topicNamePresent = f._syn0;
             callbackUrl = f._2;
             callbackUrlPresent = f._syn1;
             topicName_jobject_var = f.$_param_jobject_var0_$;
             callbackUrl_jobject_var = f.$_param_jobject_var1_$;
-            exitPoint = f.state;
+            state = f.state;
         }
-        switch (exitPoint) {
+        switch (state) {
             case 0: {
                 topicName_jobject_var = topicName;
                 callbackUrl_jobject_var = callbackUrl;
             }
             case 1: {
-                exitPoint = 1;
+                state = 1;
                 if (strand.isBlockedOnExtern()) {
                     strand.blockedOnExtern = false;
                     if (strand.panic != null) {
@@ -389,21 +389,21 @@ public class natives {
             }
             case 2:
             case 3:
-                return exitPoint2;
+                return returnValue;
             default:
                 break;
         }
         removeNativeSubscriptionFrame f = new removeNativeSubscriptionFrame();
-        f._0 = exitPoint2;
+        f._0 = returnValue;
         f._1 = topicName;
         f._syn0 = topicNamePresent;
         f._2 = callbackUrl;
         f._syn1 = callbackUrlPresent;
         f.$_param_jobject_var0_$ = topicName_jobject_var;
         f.$_param_jobject_var1_$ = callbackUrl_jobject_var;
-        f.state = exitPoint;
+        f.state = state;
         strand.frames[strand.resumeIndex++] = f;
-        return exitPoint2;
+        return returnValue;
     }
 
     public static Object registerTopicAtNativeHub(Strand strand, BString topic, boolean topicPresent) {
@@ -411,21 +411,21 @@ public class natives {
             throw BallerinaErrors.createCancelledFutureError();
         }
         BString topic_jobject_var = null;
-        Object retPoint = null;
-        Object exitPoint2 = null;
-        int exitPoint = 0;
+        Object ret_jobject_var = null;
+        Object returnValue = null;
+        int state = 0;
         if (strand.resumeIndex > 0) {
             registerTopicAtNativeHubFrame f = (registerTopicAtNativeHubFrame) strand.frames[--strand.resumeIndex];
-            exitPoint2 = f._0;
+            returnValue = f._0;
             topic = f._1;
             topicPresent = f._syn0;
             topic_jobject_var = f.$_param_jobject_var0_$;
-            retPoint = f.$_ret_jobject_var_$;
-            exitPoint = f.state;
+            ret_jobject_var = f.$_ret_jobject_var_$;
+            state = f.state;
         }
         body: {
             dispatch: {
-                switch (exitPoint) {
+                switch (state) {
                     case 0:
                         topic_jobject_var = topic;
                         break;
@@ -434,12 +434,12 @@ public class natives {
                     case 2:
                         break dispatch;
                     case 3:
-                        return exitPoint2;
+                        return returnValue;
                     default:
                         break body;
                 }
                 try {
-                    exitPoint = 1;
+                    state = 1;
                     if (strand.isBlockedOnExtern()) {
                         strand.blockedOnExtern = false;
                         if (strand.panic != null) {
@@ -447,38 +447,38 @@ public class natives {
                             strand.panic = null;
                             throw t;
                         }
-                        retPoint = strand.returnValue;
+                        ret_jobject_var = strand.returnValue;
                     } else {
-                        retPoint = HubNativeOperationHandler.registerTopicAtNativeHub(topic_jobject_var);
+                        ret_jobject_var = HubNativeOperationHandler.registerTopicAtNativeHub(topic_jobject_var);
                     }
                     if (strand.isYielded()) {
                         break body;
                     }
-                    Object jvmResult = retPoint;
+                    Object jvmResult = ret_jobject_var;
                     if (!(jvmResult instanceof ErrorValue) && !(jvmResult instanceof Number) && !(jvmResult instanceof Boolean) && !(jvmResult instanceof SimpleValue) && jvmResult != null && !(jvmResult instanceof RefValue)) {
                         jvmResult = new HandleValue(jvmResult);
                     }
                     BType[] memberTypes2 = new BType[2];
                     memberTypes2[0] = BTypes.typeError;
                     memberTypes2[1] = BTypes.typeNull;
-                    exitPoint2 = TypeChecker.checkCast(jvmResult, new BUnionType(memberTypes2, 5, true));
+                    returnValue = TypeChecker.checkCast(jvmResult, new BUnionType(memberTypes2, 5, true));
                 } catch (ErrorValue e) {
                     throw e;
                 } catch (Throwable t) {
                     throw BallerinaErrors.createInteropError(t);
                 }
             }
-            return exitPoint2;
+            return returnValue;
         }
         registerTopicAtNativeHubFrame f = new registerTopicAtNativeHubFrame();
-        f._0 = exitPoint2;
+        f._0 = returnValue;
         f._1 = topic;
         f._syn0 = topicPresent;
         f.$_param_jobject_var0_$ = topic_jobject_var;
-        f.$_ret_jobject_var_$ = retPoint;
-        f.state = exitPoint;
+        f.$_ret_jobject_var_$ = ret_jobject_var;
+        f.state = state;
         strand.frames[strand.resumeIndex++] = f;
-        return exitPoint2;
+        return returnValue;
     }
 
     public static Object unregisterTopicAtNativeHub(Strand strand, BString topic, boolean topicPresent) {
@@ -486,21 +486,21 @@ public class natives {
             throw BallerinaErrors.createCancelledFutureError();
         }
         BString topic_jobject_var = null;
-        Object retPoint = null;
-        Object exitPoint2 = null;
-        int exitPoint = 0;
+        Object ret_jobject_var = null;
+        Object returnValue = null;
+        int state = 0;
         if (strand.resumeIndex > 0) {
             unregisterTopicAtNativeHubFrame f = (unregisterTopicAtNativeHubFrame) strand.frames[--strand.resumeIndex];
-            exitPoint2 = f._0;
+            returnValue = f._0;
             topic = f._1;
             topicPresent = f._syn0;
             topic_jobject_var = f.$_param_jobject_var0_$;
-            retPoint = f.$_ret_jobject_var_$;
-            exitPoint = f.state;
+            ret_jobject_var = f.$_ret_jobject_var_$;
+            state = f.state;
         }
         body: {
             dispatch: {
-                switch (exitPoint) {
+                switch (state) {
                     case 0:
                         topic_jobject_var = topic;
                         break;
@@ -509,12 +509,12 @@ public class natives {
                     case 2:
                         break dispatch;
                     case 3:
-                        return exitPoint2;
+                        return returnValue;
                     default:
                         break body;
                 }
                 try {
-                    exitPoint = 1;
+                    state = 1;
                     if (strand.isBlockedOnExtern()) {
                         strand.blockedOnExtern = false;
                         if (strand.panic != null) {
@@ -522,38 +522,38 @@ public class natives {
                             strand.panic = null;
                             throw t;
                         }
-                        retPoint = strand.returnValue;
+                        ret_jobject_var = strand.returnValue;
                     } else {
-                        retPoint = HubNativeOperationHandler.unregisterTopicAtNativeHub(topic_jobject_var);
+                        ret_jobject_var = HubNativeOperationHandler.unregisterTopicAtNativeHub(topic_jobject_var);
                     }
                     if (strand.isYielded()) {
                         break body;
                     }
-                    Object jvmResult = retPoint;
+                    Object jvmResult = ret_jobject_var;
                     if (!(jvmResult instanceof ErrorValue) && !(jvmResult instanceof Number) && !(jvmResult instanceof Boolean) && !(jvmResult instanceof SimpleValue) && jvmResult != null && !(jvmResult instanceof RefValue)) {
                         jvmResult = new HandleValue(jvmResult);
                     }
                     BType[] memberTypes2 = new BType[2];
                     memberTypes2[0] = BTypes.typeError;
                     memberTypes2[1] = BTypes.typeNull;
-                    exitPoint2 = TypeChecker.checkCast(jvmResult, new BUnionType(memberTypes2, 5, true));
+                    returnValue = TypeChecker.checkCast(jvmResult, new BUnionType(memberTypes2, 5, true));
                 } catch (ErrorValue e) {
                     throw e;
                 } catch (Throwable t) {
                     throw BallerinaErrors.createInteropError(t);
                 }
             }
-            return exitPoint2;
+            return returnValue;
         }
         unregisterTopicAtNativeHubFrame f = new unregisterTopicAtNativeHubFrame();
-        f._0 = exitPoint2;
+        f._0 = returnValue;
         f._1 = topic;
         f._syn0 = topicPresent;
         f.$_param_jobject_var0_$ = topic_jobject_var;
-        f.$_ret_jobject_var_$ = retPoint;
-        f.state = exitPoint;
+        f.$_ret_jobject_var_$ = ret_jobject_var;
+        f.state = state;
         strand.frames[strand.resumeIndex++] = f;
-        return exitPoint2;
+        return returnValue;
     }
 
     public static boolean isTopicRegistered(Strand strand, BString topic, boolean topicPresent) {
@@ -561,21 +561,21 @@ public class natives {
             throw BallerinaErrors.createCancelledFutureError();
         }
         BString topic_jobject_var = null;
-        boolean retPoint = false;
-        boolean exitPoint2 = false;
-        int exitPoint = 0;
+        boolean ret_jobject_var = false;
+        boolean returnValue = false;
+        int state = 0;
         if (strand.resumeIndex > 0) {
             isTopicRegisteredFrame f = (isTopicRegisteredFrame) strand.frames[--strand.resumeIndex];
-            exitPoint2 = f._0;
+            returnValue = f._0;
             topic = f._1;
             topicPresent = f._syn0;
             topic_jobject_var = f.$_param_jobject_var0_$;
-            retPoint = f.$_ret_jobject_var_$;
-            exitPoint = f.state;
+            ret_jobject_var = f.$_ret_jobject_var_$;
+            state = f.state;
         }
         body: {
             dispatch: {
-                switch (exitPoint) {
+                switch (state) {
                     case 0:
                         topic_jobject_var = topic;
                         break;
@@ -584,12 +584,12 @@ public class natives {
                     case 2:
                         break dispatch;
                     case 3:
-                        return exitPoint2;
+                        return returnValue;
                     default:
                         break body;
                 }
                 try {
-                    exitPoint = 1;
+                    state = 1;
                     if (strand.isBlockedOnExtern()) {
                         strand.blockedOnExtern = false;
                         if (strand.panic != null) {
@@ -597,31 +597,31 @@ public class natives {
                             strand.panic = null;
                             throw t;
                         }
-                        retPoint = TypeChecker.anyToJBoolean(strand.returnValue);
+                        ret_jobject_var = TypeChecker.anyToJBoolean(strand.returnValue);
                     } else {
-                        retPoint = HubNativeOperationHandler.isTopicRegistered(topic_jobject_var);
+                        ret_jobject_var = HubNativeOperationHandler.isTopicRegistered(topic_jobject_var);
                     }
                     if (strand.isYielded()) {
                         break body;
                     }
-                    exitPoint2 = retPoint;
+                    returnValue = ret_jobject_var;
                 } catch (ErrorValue e) {
                     throw e;
                 } catch (Throwable t) {
                     throw BallerinaErrors.createInteropError(t);
                 }
             }
-            return exitPoint2;
+            return returnValue;
         }
         isTopicRegisteredFrame f = new isTopicRegisteredFrame();
-        f._0 = exitPoint2;
+        f._0 = returnValue;
         f._1 = topic;
         f._syn0 = topicPresent;
         f.$_param_jobject_var0_$ = topic_jobject_var;
-        f.$_ret_jobject_var_$ = retPoint;
-        f.state = exitPoint;
+        f.$_ret_jobject_var_$ = ret_jobject_var;
+        f.state = state;
         strand.frames[strand.resumeIndex++] = f;
-        return exitPoint2;
+        return returnValue;
     }
 
     public static Object validateAndPublishToInternalHub(Strand strand, BString hubTopicUrl, boolean hubTopicUrlPresent, BString hubPublicUrl, boolean hubPublicUrlPresent, MapValue content, boolean contentPresent) {
@@ -631,12 +631,12 @@ public class natives {
         BString hubTopicUrl_jobject_var = null;
         BString hubPublicUrl_jobject_var = null;
         MapValue content_jobject_var = null;
-        Object retPoint = null;
-        Object exitPoint2 = null;
-        int exitPoint = 0;
+        Object ret_jobject_var = null;
+        Object returnValue = null;
+        int state = 0;
         if (strand.resumeIndex > 0) {
             validateAndPublishToInternalHubFrame f = (validateAndPublishToInternalHubFrame) strand.frames[--strand.resumeIndex];
-            exitPoint2 = f._0;
+            returnValue = f._0;
             hubTopicUrl = f._1;
             hubTopicUrlPresent = f._syn0;
             hubPublicUrl = f._2;
@@ -646,12 +646,12 @@ public class natives {
             hubTopicUrl_jobject_var = f.$_param_jobject_var0_$;
             hubPublicUrl_jobject_var = f.$_param_jobject_var1_$;
             content_jobject_var = f.$_param_jobject_var2_$;
-            retPoint = f.$_ret_jobject_var_$;
-            exitPoint = f.state;
+            ret_jobject_var = f.$_ret_jobject_var_$;
+            state = f.state;
         }
         body: {
             dispatch: {
-                switch (exitPoint) {
+                switch (state) {
                     case 0:
                         hubTopicUrl_jobject_var = hubTopicUrl;
                         hubPublicUrl_jobject_var = hubPublicUrl;
@@ -662,12 +662,12 @@ public class natives {
                     case 2:
                         break dispatch;
                     case 3:
-                        return exitPoint2;
+                        return returnValue;
                     default:
                         break body;
                 }
                 try {
-                    exitPoint = 1;
+                    state = 1;
                     if (strand.isBlockedOnExtern()) {
                         strand.blockedOnExtern = false;
                         if (strand.panic != null) {
@@ -675,31 +675,31 @@ public class natives {
                             strand.panic = null;
                             throw t;
                         }
-                        retPoint = strand.returnValue;
+                        ret_jobject_var = strand.returnValue;
                     } else {
-                        retPoint = PublisherNativeOperationHandler.validateAndPublishToInternalHub(hubTopicUrl_jobject_var, hubPublicUrl_jobject_var, content_jobject_var);
+                        ret_jobject_var = PublisherNativeOperationHandler.validateAndPublishToInternalHub(hubTopicUrl_jobject_var, hubPublicUrl_jobject_var, content_jobject_var);
                     }
                     if (strand.isYielded()) {
                         break body;
                     }
-                    Object jvmResult = retPoint;
+                    Object jvmResult = ret_jobject_var;
                     if (!(jvmResult instanceof ErrorValue) && !(jvmResult instanceof Number) && !(jvmResult instanceof Boolean) && !(jvmResult instanceof SimpleValue) && jvmResult != null && !(jvmResult instanceof RefValue)) {
                         jvmResult = new HandleValue(jvmResult);
                     }
                     BType[] memberTypes2 = new BType[2];
                     memberTypes2[0] = BTypes.typeError;
                     memberTypes2[1] = BTypes.typeNull;
-                    exitPoint2 = TypeChecker.checkCast(jvmResult, new BUnionType(memberTypes2, 5, true));
+                    returnValue = TypeChecker.checkCast(jvmResult, new BUnionType(memberTypes2, 5, true));
                 } catch (ErrorValue e) {
                     throw e;
                 } catch (Throwable t) {
                     throw BallerinaErrors.createInteropError(t);
                 }
             }
-            return exitPoint2;
+            return returnValue;
         }
         validateAndPublishToInternalHubFrame f = new validateAndPublishToInternalHubFrame();
-        f._0 = exitPoint2;
+        f._0 = returnValue;
         f._1 = hubTopicUrl;
         f._syn0 = hubTopicUrlPresent;
         f._2 = hubPublicUrl;
@@ -709,10 +709,10 @@ public class natives {
         f.$_param_jobject_var0_$ = hubTopicUrl_jobject_var;
         f.$_param_jobject_var1_$ = hubPublicUrl_jobject_var;
         f.$_param_jobject_var2_$ = content_jobject_var;
-        f.$_ret_jobject_var_$ = retPoint;
-        f.state = exitPoint;
+        f.$_ret_jobject_var_$ = ret_jobject_var;
+        f.state = state;
         strand.frames[strand.resumeIndex++] = f;
-        return exitPoint2;
+        return returnValue;
     }
 
     public static ArrayValue constructByteArray(Strand strand, ObjectValue byteChannel, boolean byteChannelPresent) {
@@ -720,21 +720,21 @@ public class natives {
             throw BallerinaErrors.createCancelledFutureError();
         }
         ObjectValue byteChannel_jobject_var = null;
-        ArrayValue retPoint = null;
-        ArrayValue exitPoint2 = null;
-        int exitPoint = 0;
+        ArrayValue ret_jobject_var = null;
+        ArrayValue returnValue = null;
+        int state = 0;
         if (strand.resumeIndex > 0) {
             constructByteArrayFrame f = (constructByteArrayFrame) strand.frames[--strand.resumeIndex];
-            exitPoint2 = f._0;
+            returnValue = f._0;
             byteChannel = f._1;
             byteChannelPresent = f._syn0;
             byteChannel_jobject_var = f.$_param_jobject_var0_$;
-            retPoint = f.$_ret_jobject_var_$;
-            exitPoint = f.state;
+            ret_jobject_var = f.$_ret_jobject_var_$;
+            state = f.state;
         }
         body: {
             dispatch: {
-                switch (exitPoint) {
+                switch (state) {
                     case 0:
                         byteChannel_jobject_var = byteChannel;
                         break;
@@ -743,12 +743,12 @@ public class natives {
                     case 2:
                         break dispatch;
                     case 3:
-                        return exitPoint2;
+                        return returnValue;
                     default:
                         break body;
                 }
                 try {
-                    exitPoint = 1;
+                    state = 1;
                     if (strand.isBlockedOnExtern()) {
                         strand.blockedOnExtern = false;
                         if (strand.panic != null) {
@@ -756,30 +756,30 @@ public class natives {
                             strand.panic = null;
                             throw t;
                         }
-                        retPoint = (ArrayValue) strand.returnValue;
+                        ret_jobject_var = (ArrayValue) strand.returnValue;
                     } else {
-                        retPoint = PublisherNativeOperationHandler.constructByteArray(byteChannel_jobject_var);
+                        ret_jobject_var = PublisherNativeOperationHandler.constructByteArray(byteChannel_jobject_var);
                     }
                     if (strand.isYielded()) {
                         break body;
                     }
-                    exitPoint2 = (ArrayValue) TypeChecker.checkCast(retPoint, new BArrayType(BTypes.typeByte, -1, false));
+                    returnValue = (ArrayValue) TypeChecker.checkCast(ret_jobject_var, new BArrayType(BTypes.typeByte, -1, false));
                 } catch (ErrorValue e) {
                     throw e;
                 } catch (Throwable t) {
                     throw BallerinaErrors.createInteropError(t);
                 }
             }
-            return exitPoint2;
+            return returnValue;
         }
         constructByteArrayFrame f = new constructByteArrayFrame();
-        f._0 = exitPoint2;
+        f._0 = returnValue;
         f._1 = byteChannel;
         f._syn0 = byteChannelPresent;
         f.$_param_jobject_var0_$ = byteChannel_jobject_var;
-        f.$_ret_jobject_var_$ = retPoint;
-        f.state = exitPoint;
+        f.$_ret_jobject_var_$ = ret_jobject_var;
+        f.state = state;
         strand.frames[strand.resumeIndex++] = f;
-        return exitPoint2;
+        return returnValue;
     }
 }
