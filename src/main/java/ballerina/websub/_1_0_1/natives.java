@@ -20,20 +20,20 @@ import org.ballerinalang.net.websub.nativeimpl.HubNativeOperationHandler;
 import org.ballerinalang.net.websub.nativeimpl.PublisherNativeOperationHandler;
 
 public class natives {
-    public static Object startUpHubService(Strand strand, BString hubBasePathRecord,
-                                           boolean hubBasePathRecordPresent, BString parentHubPath,
-                                           boolean parentHubPathPresent, BString childHubPath,
-                                           boolean childHubPathPresent, boolean topicRegistrationRequired,
-                                           boolean topicRegistrationRequiredPresent, BString securityOnStr,
-                                           boolean securityOnStrPresent, ObjectValue hubListenerObj,
+    public static Object startUpHubService(Strand strand, BString basePath,
+                                           boolean basePathPresent, BString subscriptionResourcePath,
+                                           boolean subscriptionResourcePathPresent, BString publishResourcePath,
+                                           boolean publishResourcePathPresent, boolean topicRegistrationRequired,
+                                           boolean topicRegistrationRequiredPresent, BString publicUrl,
+                                           boolean publicUrlPresent, ObjectValue hubListenerObj,
                                            boolean hubListenerObjPresent) {
         if (strand.cancel) {
             throw BallerinaErrors.createCancelledFutureError();
         }
-        BString hubBasePathRecord_jobject_var = null;
-        BString parentHubPath_jobject_var = null;
-        BString childHubPath_jobject_var = null;
-        BString securityOnStr_jobject_var = null;
+        BString basePath_jobject_var = null;
+        BString subscriptionResourcePath_jobject_var = null;
+        BString publishResourcePath_jobject_var = null;
+        BString publicUrl_jobject_var = null;
         ObjectValue hubListenerObj_jobject_var = null;
         Object ret_jobject_var = null;
         Object returnValue = null;
@@ -41,22 +41,22 @@ public class natives {
         if (strand.resumeIndex > 0) {
             startUpHubServiceFrame f = (startUpHubServiceFrame) strand.frames[--strand.resumeIndex];
             returnValue = f._0;
-            hubBasePathRecord = f._1;
-            hubBasePathRecordPresent = f._syn0;
-            parentHubPath = f._2;
-            parentHubPathPresent = f._syn1;
-            childHubPath = f._3;
-            childHubPathPresent = f._syn2;
+            basePath = f._1;
+            basePathPresent = f._syn0;
+            subscriptionResourcePath = f._2;
+            subscriptionResourcePathPresent = f._syn1;
+            publishResourcePath = f._3;
+            publishResourcePathPresent = f._syn2;
             topicRegistrationRequired = f._4;
             topicRegistrationRequiredPresent = f._syn3;
-            securityOnStr = f._5;
-            securityOnStrPresent = f._syn4;
+            publicUrl = f._5;
+            publicUrlPresent = f._syn4;
             hubListenerObj = f._6;
             hubListenerObjPresent = f._syn5;
-            hubBasePathRecord_jobject_var = f.$_param_jobject_var0_$;
-            parentHubPath_jobject_var = f.$_param_jobject_var1_$;
-            childHubPath_jobject_var = f.$_param_jobject_var2_$;
-            securityOnStr_jobject_var = f.$_param_jobject_var4_$;
+            basePath_jobject_var = f.$_param_jobject_var0_$;
+            subscriptionResourcePath_jobject_var = f.$_param_jobject_var1_$;
+            publishResourcePath_jobject_var = f.$_param_jobject_var2_$;
+            publicUrl_jobject_var = f.$_param_jobject_var4_$;
             hubListenerObj_jobject_var = f.$_param_jobject_var5_$;
             ret_jobject_var = f.$_ret_jobject_var_$;
             state = f.state;
@@ -65,10 +65,10 @@ public class natives {
             dispatch: {
                 switch (state) {
                     case 0:
-                        hubBasePathRecord_jobject_var = hubBasePathRecord;
-                        parentHubPath_jobject_var = parentHubPath;
-                        childHubPath_jobject_var = childHubPath;
-                        securityOnStr_jobject_var = securityOnStr;
+                        basePath_jobject_var = basePath;
+                        subscriptionResourcePath_jobject_var = subscriptionResourcePath;
+                        publishResourcePath_jobject_var = publishResourcePath;
+                        publicUrl_jobject_var = publicUrl;
                         hubListenerObj_jobject_var = hubListenerObj;
                         break;
                     case 1:
@@ -91,7 +91,7 @@ public class natives {
                         }
                         ret_jobject_var = strand.returnValue;
                     } else {
-                        ret_jobject_var = HubNativeOperationHandler.startUpHubService(hubBasePathRecord_jobject_var, parentHubPath_jobject_var, childHubPath_jobject_var, topicRegistrationRequired, securityOnStr_jobject_var, hubListenerObj_jobject_var);
+                        ret_jobject_var = HubNativeOperationHandler.startUpHubService(basePath_jobject_var, subscriptionResourcePath_jobject_var, publishResourcePath_jobject_var, topicRegistrationRequired, publicUrl_jobject_var, hubListenerObj_jobject_var);
                     }
                     if (strand.isYielded()) {
                         break body;
@@ -115,22 +115,22 @@ public class natives {
         }
         startUpHubServiceFrame f = new startUpHubServiceFrame();
         f._0 = returnValue;
-        f._1 = hubBasePathRecord;
-        f._syn0 = hubBasePathRecordPresent;
-        f._2 = parentHubPath;
-        f._syn1 = parentHubPathPresent;
-        f._3 = childHubPath;
-        f._syn2 = childHubPathPresent;
+        f._1 = basePath;
+        f._syn0 = basePathPresent;
+        f._2 = subscriptionResourcePath;
+        f._syn1 = subscriptionResourcePathPresent;
+        f._3 = publishResourcePath;
+        f._syn2 = publishResourcePathPresent;
         f._4 = topicRegistrationRequired;
         f._syn3 = topicRegistrationRequiredPresent;
-        f._5 = securityOnStr;
-        f._syn4 = securityOnStrPresent;
+        f._5 = publicUrl;
+        f._syn4 = publicUrlPresent;
         f._6 = hubListenerObj;
         f._syn5 = hubListenerObjPresent;
-        f.$_param_jobject_var0_$ = hubBasePathRecord_jobject_var;
-        f.$_param_jobject_var1_$ = parentHubPath_jobject_var;
-        f.$_param_jobject_var2_$ = childHubPath_jobject_var;
-        f.$_param_jobject_var4_$ = securityOnStr_jobject_var;
+        f.$_param_jobject_var0_$ = basePath_jobject_var;
+        f.$_param_jobject_var1_$ = subscriptionResourcePath_jobject_var;
+        f.$_param_jobject_var2_$ = publishResourcePath_jobject_var;
+        f.$_param_jobject_var4_$ = publicUrl_jobject_var;
         f.$_param_jobject_var5_$ = hubListenerObj_jobject_var;
         f.$_ret_jobject_var_$ = ret_jobject_var;
         f.state = state;
@@ -624,12 +624,12 @@ public class natives {
         return returnValue;
     }
 
-    public static Object validateAndPublishToInternalHub(Strand strand, BString hubTopicUrl, boolean hubTopicUrlPresent, BString hubPublicUrl, boolean hubPublicUrlPresent, MapValue content, boolean contentPresent) {
+    public static Object validateAndPublishToInternalHub(Strand strand, BString topic, boolean topicPresent, BString hubUrl, boolean hubUrlPresent, MapValue content, boolean contentPresent) {
         if (strand.cancel) {
             throw BallerinaErrors.createCancelledFutureError();
         }
-        BString hubTopicUrl_jobject_var = null;
-        BString hubPublicUrl_jobject_var = null;
+        BString topic_jobject_var = null;
+        BString hubUrl_jobject_var = null;
         MapValue content_jobject_var = null;
         Object ret_jobject_var = null;
         Object returnValue = null;
@@ -637,14 +637,14 @@ public class natives {
         if (strand.resumeIndex > 0) {
             validateAndPublishToInternalHubFrame f = (validateAndPublishToInternalHubFrame) strand.frames[--strand.resumeIndex];
             returnValue = f._0;
-            hubTopicUrl = f._1;
-            hubTopicUrlPresent = f._syn0;
-            hubPublicUrl = f._2;
-            hubPublicUrlPresent = f._syn1;
+            topic = f._1;
+            topicPresent = f._syn0;
+            hubUrl = f._2;
+            hubUrlPresent = f._syn1;
             content = f._3;
             contentPresent = f._syn2;
-            hubTopicUrl_jobject_var = f.$_param_jobject_var0_$;
-            hubPublicUrl_jobject_var = f.$_param_jobject_var1_$;
+            topic_jobject_var = f.$_param_jobject_var0_$;
+            hubUrl_jobject_var = f.$_param_jobject_var1_$;
             content_jobject_var = f.$_param_jobject_var2_$;
             ret_jobject_var = f.$_ret_jobject_var_$;
             state = f.state;
@@ -653,8 +653,8 @@ public class natives {
             dispatch: {
                 switch (state) {
                     case 0:
-                        hubTopicUrl_jobject_var = hubTopicUrl;
-                        hubPublicUrl_jobject_var = hubPublicUrl;
+                        topic_jobject_var = topic;
+                        hubUrl_jobject_var = hubUrl;
                         content_jobject_var = content;
                         break;
                     case 1:
@@ -677,7 +677,7 @@ public class natives {
                         }
                         ret_jobject_var = strand.returnValue;
                     } else {
-                        ret_jobject_var = PublisherNativeOperationHandler.validateAndPublishToInternalHub(hubTopicUrl_jobject_var, hubPublicUrl_jobject_var, content_jobject_var);
+                        ret_jobject_var = PublisherNativeOperationHandler.validateAndPublishToInternalHub(topic_jobject_var, hubUrl_jobject_var, content_jobject_var);
                     }
                     if (strand.isYielded()) {
                         break body;
@@ -700,14 +700,14 @@ public class natives {
         }
         validateAndPublishToInternalHubFrame f = new validateAndPublishToInternalHubFrame();
         f._0 = returnValue;
-        f._1 = hubTopicUrl;
-        f._syn0 = hubTopicUrlPresent;
-        f._2 = hubPublicUrl;
-        f._syn1 = hubPublicUrlPresent;
+        f._1 = topic;
+        f._syn0 = topicPresent;
+        f._2 = hubUrl;
+        f._syn1 = hubUrlPresent;
         f._3 = content;
         f._syn2 = contentPresent;
-        f.$_param_jobject_var0_$ = hubTopicUrl_jobject_var;
-        f.$_param_jobject_var1_$ = hubPublicUrl_jobject_var;
+        f.$_param_jobject_var0_$ = topic_jobject_var;
+        f.$_param_jobject_var1_$ = hubUrl_jobject_var;
         f.$_param_jobject_var2_$ = content_jobject_var;
         f.$_ret_jobject_var_$ = ret_jobject_var;
         f.state = state;
