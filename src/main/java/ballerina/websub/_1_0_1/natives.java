@@ -138,20 +138,20 @@ public class natives {
         return returnValue;
     }
 
-    public static Object stopHubService(Strand strand, ObjectValue hubServiceObj, boolean hubServiceObjPresent) {
+    public static Object stopHubService(Strand strand, ObjectValue hub, boolean hubPresent) {
         if (strand.cancel) {
             throw BallerinaErrors.createCancelledFutureError();
         }
-        ObjectValue hubServiceObj_jobject_var = null;
+        ObjectValue hub_jobject_var = null;
         Object ret_jobject_var = null;
         Object returnValue = null;
         int state = 0;
         if (strand.resumeIndex > 0) {
             stopHubServiceFrame f = (stopHubServiceFrame) strand.frames[--strand.resumeIndex];
             returnValue = f._0;
-            hubServiceObj = f._1;
-            hubServiceObjPresent = f._syn0;
-            hubServiceObj_jobject_var = f.$_param_jobject_var0_$;
+            hub = f._1;
+            hubPresent = f._syn0;
+            hub_jobject_var = f.$_param_jobject_var0_$;
             ret_jobject_var = f.$_ret_jobject_var_$;
             state = f.state;
         }
@@ -159,7 +159,7 @@ public class natives {
             dispatch: {
                 switch (state) {
                     case 0:
-                        hubServiceObj_jobject_var = hubServiceObj;
+                        hub_jobject_var = hub;
                         break;
                     case 1:
                         break;
@@ -181,7 +181,7 @@ public class natives {
                         }
                         ret_jobject_var = strand.returnValue;
                     } else {
-                        ret_jobject_var = HubNativeOperationHandler.stopHubService(hubServiceObj_jobject_var);
+                        ret_jobject_var = HubNativeOperationHandler.stopHubService(hub_jobject_var);
                     }
                     if (strand.isYielded()) {
                         break body;
@@ -204,9 +204,9 @@ public class natives {
         }
         stopHubServiceFrame f = new stopHubServiceFrame();
         f._0 = returnValue;
-        f._1 = hubServiceObj;
-        f._syn0 = hubServiceObjPresent;
-        f.$_param_jobject_var0_$ = hubServiceObj_jobject_var;
+        f._1 = hub;
+        f._syn0 = hubPresent;
+        f.$_param_jobject_var0_$ = hub_jobject_var;
         f.$_ret_jobject_var_$ = ret_jobject_var;
         f.state = state;
         strand.frames[strand.resumeIndex++] = f;
