@@ -34,7 +34,9 @@ public class $value$SubscriberServiceConfiguration<K,V>
 
     public static java.lang.Object SubscriberServiceConfiguration__init_(Strand strand,
             MapValue $__self) {
-            if(strand.cancel) {               throw BallerinaErrors.createCancelledFutureError();}
+        if (strand.cancel) {
+            throw BallerinaErrors.createCancelledFutureError();
+        }
         boolean savedFlag = false;
         BString savedText = null;
         java.lang.Object $__returnValue = null;
@@ -52,27 +54,11 @@ public class $value$SubscriberServiceConfiguration<K,V>
 
         switch (state) {
             case 0:
-            {
-        int position = 0;
-
-        $__self.populateInitialValue(new BmpStringValue("subscribeOnStartUp"), true);
-        
-        $__self.populateInitialValue(new BmpStringValue("expectIntentVerification"), false);
-            }
-        
+                $__self.populateInitialValue(new BmpStringValue("subscribeOnStartUp"), true);
+                $__self.populateInitialValue(new BmpStringValue("expectIntentVerification"), false);
             case 1:
-            {
-        int position = 1;
-            }
-        case 2:
-            {
-        int position = 2;
-            }
-        case 3:
-            {
-        int position = 3;
-            }
-
+            case 2:
+            case 3:
                 break;
             default:
                     SubscriberServiceConfiguration__init_Frame $__frame = new SubscriberServiceConfiguration__init_Frame();

@@ -29,7 +29,9 @@ public class $value$SubscriptionChangeRequest<K,V>
 
     public static java.lang.Object SubscriptionChangeRequest__init_(Strand strand,
             MapValue $__self) {
-            if(strand.cancel) {               throw BallerinaErrors.createCancelledFutureError();}
+        if (strand.cancel) {
+            throw BallerinaErrors.createCancelledFutureError();
+        }
         BString savedText1 = null;
         BString savedText2 = null;
         long savedNumber = 0L;
@@ -49,34 +51,13 @@ public class $value$SubscriptionChangeRequest<K,V>
 
         switch (state) {
             case 0:
-            {
-        int position = 0;
-
-        BmpStringValue tmpStrRef1 = new BmpStringValue("");
-        $__self.populateInitialValue(new BmpStringValue("topic"), tmpStrRef1);
-        
-        BmpStringValue tmpStrRef2 = new BmpStringValue("");
-        $__self.populateInitialValue(new BmpStringValue("callback"), tmpStrRef2);
-        
-        $__self.populateInitialValue(new BmpStringValue("leaseSeconds"), 0L);
-        
-        BmpStringValue tmpStrRef4 = new BmpStringValue("");
-        $__self.populateInitialValue(new BmpStringValue("secret"), tmpStrRef4);
-            }
-        
+                $__self.populateInitialValue(new BmpStringValue("topic"), new BmpStringValue(""));
+                $__self.populateInitialValue(new BmpStringValue("callback"), new BmpStringValue(""));
+                $__self.populateInitialValue(new BmpStringValue("leaseSeconds"), 0L);
+                $__self.populateInitialValue(new BmpStringValue("secret"), new BmpStringValue(""));
             case 1:
-            {
-        int position = 1;
-            }
-        case 2:
-            {
-        int position = 2;
-            }
-        case 3:
-            {
-        int position = 3;
-            }
-
+            case 2:
+            case 3:
                 break;
             default:
                     SubscriptionChangeRequest__init_Frame $__frame = new SubscriptionChangeRequest__init_Frame();

@@ -24,17 +24,14 @@ public class $value$_anonType_39<K, V> extends org.ballerinalang.jvm.values.MapV
         {
             case 0:
             {
-                int block = 0;
                 result = null;
             }
             case 1:
             {
-                int block = 1;
                 break;
             }
             case 2:
             {
-                int block = 2;
                 break;
             }
             case 3:
@@ -50,7 +47,6 @@ public class $value$_anonType_39<K, V> extends org.ballerinalang.jvm.values.MapV
             }
         }
         
-        int block = 3;
         return result;
     }
     
